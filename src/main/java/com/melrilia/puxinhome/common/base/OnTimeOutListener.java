@@ -1,0 +1,5 @@
+package com.melrilia.puxinhome.common.base;
+
+public interface OnTimeOutListener {
+	void OnFinished();
+}

@@ -1,0 +1,9 @@
+package com.melrilia.puxinhome.common.listener;
+
+public interface OnIntegrateListener {
+
+	/**
+	 * No result is passed; implementers get only the notification.
+	 */
+	public void onFinish();
+}

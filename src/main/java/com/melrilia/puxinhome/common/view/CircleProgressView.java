@@ -1,0 +1,154 @@
+package com.melrilia.puxinhome.common.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Draws a filled disc with a 6 px ring that animates from 0 up to currentCount percent, one
+ * percent per redraw.
+ */
+public class CircleProgressView extends View {
+
+	private Paint mPaint; 
+	private int progress = 0;
+	private RectF rectf;
+	private float tb;
+	private int mWidth;
+	private int mHeight;
+	private int currentCount; 
+	
+	
+	public int[] colors ={Color.parseColor("#b3cd23"),
+            Color.parseColor("#00a6b7")
+           };
+
+	public CircleProgressView(Context context) {
+		super(context);
+		initView(context);
+	}
+
+	public CircleProgressView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initView(context);
+	}
+
+	public CircleProgressView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		initView(context);
+	}
+
+	private void initView(Context context) {
+	}
+
+	@SuppressLint("ResourceAsColor")
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+
+		/**
+		 * 按view的中心点为圆心画扇型
+		 */
+		rectf = new RectF();
+
+		// The diameter is the shorter side.
+		int r = Math.min(mWidth, mHeight);
+
+		int top = 0;
+		int bottom = r;
+
+		int left = 0;
+		int right = r;
+		int max = Math.max(mWidth, mHeight);
+		// The offset is always applied on x; for example, width 300 and height 200 give r=200 and
+		// mile=50, so the circle spans x 50..250.
+		int mile = (max - r) / 2;
+		rectf.set(left + mile, top, right + mile, bottom);
+
+		mPaint = new Paint();
+		mPaint.setAntiAlias(true);
+
+		//画底色
+		Paint bgPaint = new Paint();
+		bgPaint.setColor(Color.LTGRAY);
+		bgPaint.setAntiAlias(true);
+		canvas.drawArc(rectf, 0, Float.parseFloat("360.0"), true, bgPaint);
+
+		//画变色进度
+		
+		LinearGradient lg=new LinearGradient(0,0,0,r/2, colors,null, Shader.TileMode.CLAMP);   
+		mPaint.setShader(lg);
+		// Percent becomes degrees (50 gives 180°), starting at 90°, which is the bottom of the
+		// circle.
+		canvas.drawArc(rectf, 90, Float.parseFloat((progress * 3.6) + ""), true, mPaint);
+
+		//画里面的圆
+		Paint mPaint1 = new Paint();
+		mPaint1.setColor(Color.WHITE);
+		mPaint1.setAntiAlias(true);
+		// A white disc inset by 6 px leaves the visible 6 px ring.
+		rectf.set(left + 6 + mile, 6, right - 6 + mile, bottom - 6);
+		canvas.drawArc(rectf, 0, Float.parseFloat("360.0"), true, mPaint1);
+		// 50 is an absolute uptime already in the past, so the message is delivered at once. Each
+		// draw schedules the next one until progress reaches currentCount.
+		if (progress < currentCount) {
+			handler.sendEmptyMessageAtTime(1, 50);
+			progress++;
+		}
+
+	}
+
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			super.handleMessage(msg);
+			invalidate();
+		}
+	};
+
+	/**
+	 * dip转为PX
+	 */
+	private int dipToPx(int dip) {
+		float density = getContext().getResources().getDisplayMetrics().density;
+		// Rounds half away from zero; for example, 3 dip at density 1.5 gives 4.5 + 0.5, which is
+		// 5 px.
+		return (int) (dip * density + 0.5f * (dip >= 0 ? 1 : -1));
+	}
+
+	public void setCurrentCount(int count) {
+		progress = 0;
+		// Values above 100 are capped. A negative count leaves progress at 0.
+		currentCount = count > 100 ? 100 : count;
+		invalidate();
+	}
+	public void setColors(int[] colors){
+		// null is ignored. LinearGradient needs at least two colours.
+		if(colors==null)return;
+		this.colors=colors;
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int modeWidth = MeasureSpec.getMode(widthMeasureSpec);
+		int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
+
+		int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
+		int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
+
+		// The measure modes are ignored, so wrap_content takes the full available size.
+		mWidth = sizeWidth;
+		mHeight = sizeHeight;
+
+		// 修改view的宽高
+		setMeasuredDimension(mWidth, mHeight);
+	}
+}
