@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.melrilia.puxinhome.app.R;
 import com.melrilia.puxinhome.app.bean.InvestListInfo;
-import com.melrilia.puxinhome.app.view.CircleProgressView;
 import com.melrilia.puxinhome.common.base.LogUtils;
+import com.melrilia.puxinhome.common.view.CircleProgressView;
 
 import java.util.List;
 

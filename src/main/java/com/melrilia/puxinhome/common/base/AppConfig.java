@@ -15,15 +15,15 @@ public class AppConfig {
 	private static final String URL_SPLITTER = "/";
 	private static final String URL_UNDERLINE = "_";
 	public static final String HTTP = "https://";
-	public static final String HTTPS = "https://";
+	public static final String HTTPS = System.getProperty("app.scheme", "https://");
 
-	public static final String HOST = "www.finance-app.example/app/";
+	public static final String HOST = System.getProperty("app.host", "www.finance-app.example/app/");
 
 	/**
 	 * urlPre is the only base address that can change at runtime, through setUrlPre. All the other
 	 * URLs are final and do not depend on it.
 	 */
-	private static String urlPre = "http://192.168.16.158:8080/app_mobile/invest/";
+	private static String urlPre = System.getProperty("app.urlPre", "http://192.168.16.158:8080/app_mobile/invest/");
 
 	private static final String URL_HOME = HTTPS + HOST + URL_SPLITTER;
 	private static final String URL_MEMBER_HOST = HTTPS + HOST + URL_SPLITTER + "member"+ URL_SPLITTER;

@@ -14,7 +14,10 @@ import android.view.View;
 
 /**
  * Draws a filled disc with a 6 px ring that animates from 0 up to currentCount percent, one
- * percent per redraw.
+ * percent per redraw. setProgress also takes the borrow status of a list row: "0" draws nothing
+ * (the row shows its 敬请期待 background), "1" to "3" draw the ring, and the "_sub" modes draw only
+ * the centre text over it: the percentage for "one_sub", 还款中 for "two_sub", 已结束 for
+ * "three_sub".
  */
 public class CircleProgressView extends View {
 
@@ -25,6 +28,10 @@ public class CircleProgressView extends View {
 	private int mWidth;
 	private int mHeight;
 	private int currentCount; 
+	/**
+	 * Mode given to setProgress; null (setCurrentCount only) draws the ring.
+	 */
+	private String type;
 	
 	
 	public int[] colors ={Color.parseColor("#b3cd23"),
@@ -73,6 +80,15 @@ public class CircleProgressView extends View {
 		int mile = (max - r) / 2;
 		rectf.set(left + mile, top, right + mile, bottom);
 
+		if (isTextType(type)) {
+			drawCenterText(canvas, left + mile + r / 2f, r / 2f, r);
+			nextStep();
+			return;
+		}
+		if ("0".equals(type)) {
+			return;
+		}
+
 		mPaint = new Paint();
 		mPaint.setAntiAlias(true);
 
@@ -97,13 +113,44 @@ public class CircleProgressView extends View {
 		// A white disc inset by 6 px leaves the visible 6 px ring.
 		rectf.set(left + 6 + mile, 6, right - 6 + mile, bottom - 6);
 		canvas.drawArc(rectf, 0, Float.parseFloat("360.0"), true, mPaint1);
-		// 50 is an absolute uptime already in the past, so the message is delivered at once. Each
-		// draw schedules the next one until progress reaches currentCount.
+		nextStep();
+	}
+
+	/**
+	 * 50 is an absolute uptime already in the past, so the message is delivered at once. Each
+	 * draw schedules the next one until progress reaches currentCount.
+	 */
+	private void nextStep() {
 		if (progress < currentCount) {
 			handler.sendEmptyMessageAtTime(1, 50);
 			progress++;
 		}
+	}
 
+	private boolean isTextType(String type) {
+		return "one_sub".equals(type) || "two_sub".equals(type) || "three_sub".equals(type);
+	}
+
+	/**
+	 * 圆心处的文字：招标中显示进度百分比，还款中、已结束显示状态。
+	 */
+	private void drawCenterText(Canvas canvas, float cx, float cy, int r) {
+		String text;
+		if ("one_sub".equals(type)) {
+			text = progress + "%";
+		} else if ("two_sub".equals(type)) {
+			text = "还款中";
+		} else {
+			text = "已结束";
+		}
+		Paint textPaint = new Paint();
+		textPaint.setAntiAlias(true);
+		textPaint.setColor(colors[colors.length - 1]);
+		textPaint.setTextSize(r / 5f);
+		textPaint.setTextAlign(Paint.Align.CENTER);
+		Paint.FontMetrics fm = textPaint.getFontMetrics();
+		// The baseline is moved so the text's vertical middle sits on the centre.
+		canvas.drawText(text, cx, cy - (fm.ascent + fm.descent) / 2, textPaint);
 	}
 
 	Handler handler = new Handler() {
@@ -130,6 +177,21 @@ public class CircleProgressView extends View {
 		currentCount = count > 100 ? 100 : count;
 		invalidate();
 	}
+	/**
+	 * 列表行的进度圈：progress 为进度（0~100），type 为显示方式（见类说明）。"0" 只显示背景，
+	 * 不走进度动画。
+	 */
+	public void setProgress(int progress, String type) {
+		this.type = type;
+		this.progress = 0;
+		if ("0".equals(type)) {
+			currentCount = 0;
+		} else {
+			currentCount = progress > 100 ? 100 : progress;
+		}
+		invalidate();
+	}
+
 	public void setColors(int[] colors){
 		// null is ignored. LinearGradient needs at least two colours.
 		if(colors==null)return;
