@@ -193,9 +193,13 @@ public class State {
 	public final List<Code> codes = new ArrayList<Code>();
 	/** token (plain) to member id. */
 	public final Map<String, Integer> tokens = new HashMap<String, Integer>();
+	/** token (plain) to the time it was last used. */
+	private final Map<String, Long> tokenUsed = new HashMap<String, Long>();
 
 	/** How long a sent code stays valid; a test may shorten it to see the "expired" answers. */
 	public long codeLifeMillis = 5 * MINUTE;
+	/** How long a login token stays valid after its last use; a test may shorten it to see the re-login answers. */
+	public long tokenLifeMillis = 30 * MINUTE;
 
 	public String lastVersion;
 	public String versionDownloadPath;
@@ -327,12 +331,20 @@ public class State {
 		return false;
 	}
 
+	/** The member of a known token that has not expired; each use keeps the token alive. */
 	public Member memberByToken(String token) {
-		if (token == null) {
+		Integer id = token == null ? null : tokens.get(token);
+		if (id == null) {
 			return null;
 		}
-		Integer id = tokens.get(token);
-		return id == null ? null : memberById(id.intValue());
+		long now = System.currentTimeMillis();
+		if (now - tokenUsed.get(token).longValue() >= tokenLifeMillis) {
+			tokens.remove(token);
+			tokenUsed.remove(token);
+			return null;
+		}
+		tokenUsed.put(token, Long.valueOf(now));
+		return memberById(id.intValue());
 	}
 
 	/** A new login token for the member, answered AES-encrypted as the app stores it. */
@@ -345,6 +357,7 @@ public class State {
 		}
 		String token = sb.toString();
 		tokens.put(token, Integer.valueOf(m.id));
+		tokenUsed.put(token, Long.valueOf(System.currentTimeMillis()));
 		return encrypt(token);
 	}
 

@@ -183,7 +183,7 @@ import java.util.List;
 		// On return to the account tab, goes back to the home tab when the login status is not "0"
 		// and there is no token.
 		if ("tab_3".equals(currentTab)) {
-			if (!MelriliaApplication.getInstance().getLoginStatus().equals("0") && MelriliaApplication.getInstance().getToken() == null) tabHost
+			if (!MelriliaApplication.getInstance().getLoginStatus().equals("0") && "".equals(MelriliaApplication.getInstance().getToken())) tabHost
 					.setCurrentTab(0);
 		}
 		// The login flag is consumed once: it switches to the account tab and is cleared so later
