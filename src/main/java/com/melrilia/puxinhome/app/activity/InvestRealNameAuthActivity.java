@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.melrilia.puxinhome.app.R;
 import com.melrilia.puxinhome.common.base.ActivityJump;
+import com.melrilia.puxinhome.common.base.AppConfig;
 import com.melrilia.puxinhome.common.base.BaseActivity;
 import com.melrilia.puxinhome.common.base.Download;
 import com.melrilia.puxinhome.common.base.LogUtils;
@@ -92,7 +93,7 @@ public class InvestRealNameAuthActivity extends BaseActivity {
 						"YOUR_TOKEN"));
 				Download download = new Download();
 				download.startWithPostCrypt(InvestRealNameAuthActivity.this,
-						"signSubmit", params,
+						AppConfig.getUrlPre() + "signSubmit", params,
 						new ArrayList<NameValuePair>());
 				download.setOnLoadDownListener(new OnLoadDownListener() {
 

@@ -109,13 +109,11 @@ public class SelectBankCardActivity extends BaseActivity {
                 // before this click. GONE means the row was not selected, so this click selects
                 // it.
                 if(bankSelectIcon.getVisibility() == View.GONE){
-                    if(!bankFlag){
-                        submitBtn.setBackground(getResources().getDrawable(R.drawable.login_button1));
-                        selectBankCardName = (String) subData.get(position-1).get("bankTitle");
-                        // bankFlag decides whether submit does anything, and which button style is
-                        // shown.
-                        bankFlag = true;
-                    }
+                    submitBtn.setBackground(getResources().getDrawable(R.drawable.login_button1));
+                    selectBankCardName = (String) subData.get(position-1).get("bankTitle");
+                    // bankFlag decides whether submit does anything, and which button style is
+                    // shown.
+                    bankFlag = true;
                 }else{
                     if(bankFlag){
                         submitBtn.setBackground(getResources().getDrawable(R.drawable.bt_nojiaodian));

@@ -173,7 +173,6 @@ public class WithdrawInputPswActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				PromptManager.showLoadingDialog(WithdrawInputPswActivity.this);
 				// Amount, card number and bank name come from the launching intent and are sent
 				// exactly as given. None of them is checked here.
 				final String withdrawMoney = getIntent().getStringExtra("withdrawMoney");// 提现金额
@@ -187,6 +186,7 @@ public class WithdrawInputPswActivity extends BaseActivity {
 					ToastUtil.showErrorToast(getApplication(), "验证码或交易密码不能为空");
 				}
 				else {
+					PromptManager.showLoadingDialog(WithdrawInputPswActivity.this);
 					LogUtils.EYL("=====================" + withdrawMoney + "====" + bankNum + "====" + bankName + "===="
 							+ phonenum);
 

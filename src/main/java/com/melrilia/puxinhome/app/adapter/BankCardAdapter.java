@@ -62,6 +62,7 @@ public class BankCardAdapter extends BaseAdapter {
 		} else {
 			ViewHolder holder = (ViewHolder) convertView.getTag();
 		}
+		((ViewHolder) convertView.getTag()).bankItemIcon.setImageResource((Integer) bankSubData.get(position).get("bankIcon"));
 
 		return convertView;
 	}
