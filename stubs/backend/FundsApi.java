@@ -45,6 +45,11 @@ public class FundsApi {
 			return null;
 		}
 		Member m = state.memberByToken(r.get("token"));
+		if (p.equals("signSubmit")) {
+			// the old payment endpoint is the cashier itself: no login or limits are checked
+			BigDecimal amount = State.dec(r.text("tradeAmountStr"));
+			return amount == null ? Reply.json(Json.obj("lessThanMin", "true")) : cashier(m, r.text("lastNum"), amount);
+		}
 		if (m == null) {
 			return Reply.json(Json.tokenUneffective());
 		}
@@ -123,8 +128,13 @@ public class FundsApi {
 		if (amount.compareTo(state.rechargeMax) > 0) {
 			return Reply.json(Json.obj("moreThanMax", "true"));
 		}
+		return cashier(m, lastNum, amount);
+	}
+
+	/** The cashier's unpaid page for the amount and the member's card ending in lastNum (no member: no card). */
+	private Reply cashier(Member m, String lastNum, BigDecimal amount) {
 		Card card = null;
-		for (Card c : m.cards) {
+		for (Card c : m == null ? new ArrayList<Card>() : m.cards) {
 			if (lastNum.length() > 0 && c.bankNum.endsWith(lastNum)) {
 				card = c;
 			}
