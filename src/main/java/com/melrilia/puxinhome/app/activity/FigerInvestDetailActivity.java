@@ -152,6 +152,7 @@ public class FigerInvestDetailActivity extends BaseActivity {
 		circleProgressbar = (CircleProgressView) findViewById(R.id.circleProgressbar);
 		waitIcon = (ImageView) findViewById(R.id.wait_icon);
 		circleProgressFrame = (FrameLayout) findViewById(R.id.circle_progress_frame);
+		bidRecord = (TextView) findViewById(R.id.bid_record);
 
 		// 借款描述
 		lendDescribe.setOnClickListener(new View.OnClickListener() {
@@ -177,6 +178,17 @@ public class FigerInvestDetailActivity extends BaseActivity {
 				bundle.putString("borrowId", ID);
 				bundle.putString("borrowStatus", borrowStatus);
 				ActivityJump.BundleJump(FigerInvestDetailActivity.this, InvestPaymentPlayActivity.class, bundle);
+			}
+		});
+
+		// 投标记录
+		bidRecord.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Bundle bundle = new Bundle();
+				bundle.putString("borrowId", ID);
+				ActivityJump.BundleJump(FigerInvestDetailActivity.this, InvestBidRecordActivity.class, bundle);
 			}
 		});
 
@@ -287,7 +299,7 @@ public class FigerInvestDetailActivity extends BaseActivity {
 							calculateWays.setText("满标计息");
 						} else if ("4".equals(rateType)) {// 满标次日计息
 							calculateWays.setText("满标次日计息");
-						} else if ("4".equals(rateType)) {// 满标，募集期到期计息
+						} else if ("5".equals(rateType)) {// 满标，募集期到期计息
 							calculateWays.setText("满标，募集期到期计息");
 						}
 
