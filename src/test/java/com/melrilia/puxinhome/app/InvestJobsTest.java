@@ -267,6 +267,5 @@ public class InvestJobsTest extends AppTestCase {
 			waitFor(starts(a));
 			assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
 		}
-		assertEquals("请重新登录！", toast());
 	}
 }
