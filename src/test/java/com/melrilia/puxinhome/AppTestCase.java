@@ -3,6 +3,7 @@ package com.melrilia.puxinhome;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,9 +14,14 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import backend.State.Member;
+
+import com.melrilia.puxinhome.app.R;
+import com.melrilia.puxinhome.common.base.MelriliaApplication;
 
 /**
  * Base of the tests: the backend stand-in runs in the test's JVM on the port that the setting
@@ -86,5 +92,63 @@ public abstract class AppTestCase {
 
 	protected static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Waits until the view shows the text. */
+	protected static void waitText(final Activity activity, final int id, final String value) {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return activity.findViewById(id) != null && value.equals(text(activity, id));
+			}
+		});
+	}
+
+	protected static void waitToast(final String value) {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return value.equals(toast());
+			}
+		});
+	}
+
+	/** Waits for the next activity the given one starts. */
+	protected static Intent started(final Activity activity) {
+		final Intent[] found = new Intent[1];
+		waitFor(new Condition() {
+			public boolean holds() {
+				found[0] = next(activity);
+				return found[0] != null;
+			}
+		});
+		return found[0];
+	}
+
+	/** The text of the result dialog (dialog_result_tip) while it shows, else null. */
+	protected static String dialogInfo() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView info = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.info);
+		return info == null ? null : info.getText().toString();
+	}
+
+	/** A member made on the server with a bound phone, password abc12345. */
+	protected static Member member(String phone) {
+		synchronized (backend.state) {
+			Member m = backend.state.addMember(phone, "abc12345");
+			m.phone = phone;
+			return m;
+		}
+	}
+
+	/** Stores the member's login as LoginActivity does. */
+	protected static Member logIn(Member m) {
+		MelriliaApplication app = MelriliaApplication.getInstance();
+		app.setUserName(m.loginName);
+		app.setLoginStatus("0");
+		app.setToken(backend.state.issueToken(m));
+		return m;
+	}
+
+	protected static Member loggedInMember() {
+		return backend.state.memberByToken(MelriliaApplication.getInstance().getToken());
 	}
 }

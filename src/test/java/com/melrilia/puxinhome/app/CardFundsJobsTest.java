@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,7 +30,6 @@ import com.melrilia.puxinhome.app.activity.SelectBankCardActivity;
 import com.melrilia.puxinhome.app.activity.WithDrawRulesActivity;
 import com.melrilia.puxinhome.app.activity.WithdrawDepositActivity;
 import com.melrilia.puxinhome.app.activity.WithdrawInputPswActivity;
-import com.melrilia.puxinhome.common.base.MelriliaApplication;
 import com.melrilia.puxinhome.common.view.AlertDialogUtil;
 
 /** Jobs 18 to 20: bank cards, recharge to the cashier page, withdrawal with its fee. */
@@ -42,8 +40,7 @@ public class CardFundsJobsTest extends AppTestCase {
 
 	/** A verified member with phone and trade password, logged in; with CARD of 中国银行 if asked. */
 	private static Member member(String phone, boolean card) {
-		Member m = backend.state.addMember(phone, "abc12345");
-		m.phone = phone;
+		Member m = member(phone);
 		m.realName = "赵敏";
 		m.idcard = "11010519491231002X";
 		m.pinPass = "pay12345";
@@ -53,45 +50,14 @@ public class CardFundsJobsTest extends AppTestCase {
 			c.bankNum = CARD;
 			m.cards.add(c);
 		}
-		MelriliaApplication.getInstance().setToken(backend.state.issueToken(m));
-		return m;
-	}
-
-	/** Waits for the next activity the given one starts. */
-	private static Intent started(final Activity activity) {
-		final Intent[] found = new Intent[1];
-		waitFor(new Condition() {
-			public boolean holds() {
-				found[0] = next(activity);
-				return found[0] != null;
-			}
-		});
-		return found[0];
-	}
-
-	private static void waitForText(final Activity activity, final int id, final String value) {
-		waitFor(new Condition() {
-			public boolean holds() {
-				return value.equals(text(activity, id));
-			}
-		});
-	}
-
-	private static void waitForToast(final String value) {
-		waitFor(new Condition() {
-			public boolean holds() {
-				return value.equals(toast());
-			}
-		});
+		return logIn(m);
 	}
 
 	/** Waits for the result dialog (dialog_result_tip) showing the text. */
 	private static void waitForDialog(final String value) {
 		waitFor(new Condition() {
 			public boolean holds() {
-				Dialog d = ShadowDialog.getLatestDialog();
-				TextView info = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.info);
-				return info != null && value.equals(info.getText().toString());
+				return value.equals(dialogInfo());
 			}
 		});
 	}
@@ -127,7 +93,7 @@ public class CardFundsJobsTest extends AppTestCase {
 		});
 		list.getAdapter().getView(0, null, list).findViewById(R.id.ll_add_bankcard).performClick();
 		BindBankCardActivity bind = start(BindBankCardActivity.class, started(cards));
-		waitForText(bind, R.id.tv_bindcard_name, "赵敏");
+		waitText(bind, R.id.tv_bindcard_name, "赵敏");
 
 		click(bind, R.id.ll_bindcard_cardtype);
 		Intent pick = next(bind);
@@ -144,7 +110,7 @@ public class CardFundsJobsTest extends AppTestCase {
 		assertEquals("银行卡号格式错误!", toast());
 		type(bind, R.id.et_bindcard_cardnum, "6222020200000000007");
 		click(bind, R.id.tv_bindcard_commit);
-		waitForToast("请填写正确的银行卡号!");
+		waitToast("请填写正确的银行卡号!");
 		type(bind, R.id.et_bindcard_cardnum, "6222020200000000006");
 		click(bind, R.id.tv_bindcard_commit);
 		waitForDialog("银行卡绑定成功");
@@ -168,7 +134,7 @@ public class CardFundsJobsTest extends AppTestCase {
 		Member m = member("13700000019", true);
 		backend.state.credit("13700000019", 500);
 		InvestRechargeActivity recharge = start(InvestRechargeActivity.class);
-		waitForText(recharge, R.id.account_balence, "500.00");
+		waitText(recharge, R.id.account_balence, "500.00");
 		assertEquals("赵敏 11010519491231002X", text(recharge, R.id.real_name_edit));
 		click(recharge, R.id.select_bank_layout);
 		Intent pick = next(recharge);
@@ -178,10 +144,10 @@ public class CardFundsJobsTest extends AppTestCase {
 
 		type(recharge, R.id.recharge_amount_edit, "50");
 		click(recharge, R.id.submit_btn);
-		waitForToast("充值金额不能小于100元");
+		waitToast("充值金额不能小于100元");
 		type(recharge, R.id.recharge_amount_edit, "50001");
 		click(recharge, R.id.submit_btn);
-		waitForToast("充值大于最大充值金额");
+		waitToast("充值大于最大充值金额");
 		type(recharge, R.id.recharge_amount_edit, "200");
 		click(recharge, R.id.submit_btn);
 		Intent web = started(recharge);
@@ -205,7 +171,7 @@ public class CardFundsJobsTest extends AppTestCase {
 		backend.state.credit("13700000020", 1000);
 		m.feeFree = State.dec("300");
 		WithdrawDepositActivity withdraw = start(WithdrawDepositActivity.class);
-		waitForText(withdraw, R.id.tv_withdraw_balance, "1000.00");
+		waitText(withdraw, R.id.tv_withdraw_balance, "1000.00");
 		assertEquals(CARD, text(withdraw, R.id.tv_withdraw_banknum));
 		type(withdraw, R.id.et_withdraw_input, "200");
 		assertEquals("0.00", text(withdraw, R.id.tv_withdraw_factorage));
@@ -227,11 +193,11 @@ public class CardFundsJobsTest extends AppTestCase {
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading == null || !loading.isShowing());
 		click(psw, R.id.bt_withdraw_getyzm);
-		waitForToast("验证码已发送！");
+		waitToast("验证码已发送！");
 		type(psw, R.id.et_withdraw_inputyzm, backend.state.lastCode("13700000020"));
 		type(psw, R.id.et_withdraw_inputpsw, "pay54321");
 		click(psw, R.id.bt_withdraw_input_commit);
-		waitForToast("支付密码错误！");
+		waitToast("支付密码错误！");
 		type(psw, R.id.et_withdraw_inputpsw, "pay12345");
 		click(psw, R.id.bt_withdraw_input_commit);
 		waitForDialog("申请提现成功,待审核");
@@ -243,6 +209,6 @@ public class CardFundsJobsTest extends AppTestCase {
 		assertEquals("500.00 5.70", State.money(record.money) + " " + State.money(record.fee));
 		assertEquals("500.00", State.money(m.frozen));
 		withdraw = start(WithdrawDepositActivity.class);
-		waitForText(withdraw, R.id.tv_withdraw_balance, "500.00");
+		waitText(withdraw, R.id.tv_withdraw_balance, "500.00");
 	}
 }

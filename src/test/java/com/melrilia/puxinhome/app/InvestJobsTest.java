@@ -38,12 +38,10 @@ public class InvestJobsTest extends AppTestCase {
 
 	/** A member with a trade password and a credited balance, logged in as the app stores it. */
 	private static State.Member member(String phone, double balance) {
-		State.Member m = backend.state.addMember(phone, "abc12345");
-		m.phone = phone;
+		State.Member m = member(phone);
 		m.pinPass = "pay12345";
 		backend.state.credit(phone, balance);
-		MelriliaApplication.getInstance().setToken(backend.state.issueToken(m));
-		return m;
+		return logIn(m);
 	}
 
 	private static InvestBidSubmitActivity bidScreen(String borrowId) {
@@ -56,12 +54,11 @@ public class InvestJobsTest extends AppTestCase {
 		return a;
 	}
 
-	/** Submits the typed amount, gives the trade password in its dialog and waits for the answer. */
-	private static void pay(Activity a, String password, Condition answered) {
+	/** Submits the typed amount and gives the trade password in its dialog. */
+	private static void pay(Activity a, String password) {
 		Dialog d = shown(a, R.id.submit_btn, R.id.trading_password);
 		((TextView) d.findViewById(R.id.trading_password)).setText(password);
 		d.findViewById(R.id.trading_password_btn).performClick();
-		waitFor(answered);
 	}
 
 	/** Clicks the view and waits for a new dialog that holds the given view. */
@@ -75,25 +72,6 @@ public class InvestJobsTest extends AppTestCase {
 			}
 		});
 		return ShadowDialog.getLatestDialog();
-	}
-
-	private static Condition toastIs(final String text) {
-		return new Condition() {
-			public boolean holds() {
-				return text.equals(toast());
-			}
-		};
-	}
-
-	private static Intent started;
-
-	private static Condition starts(final Activity a) {
-		return new Condition() {
-			public boolean holds() {
-				started = next(a);
-				return started != null;
-			}
-		};
 	}
 
 	private static void money(String expected, BigDecimal actual) {
@@ -118,11 +96,12 @@ public class InvestJobsTest extends AppTestCase {
 		assertEquals("55.00", text(a, R.id.expect_earning));
 		assertEquals("可抵扣投资额度的10%", text(a, R.id.first_rmb_money_persent));
 		click(a, R.id.first_rmb_money_layout);
-		pay(a, "pay99999", toastIs("支付密码错误！"));
+		pay(a, "pay99999");
+		waitToast("支付密码错误！");
 		money("10000.00", m.available);
 
-		pay(a, "pay12345", starts(a));
-		BidDetailActivity detail = start(BidDetailActivity.class, started);
+		pay(a, "pay12345");
+		BidDetailActivity detail = start(BidDetailActivity.class, started(a));
 		assertEquals("房产抵押借款H1006", text(detail, R.id.invest_target));
 		assertEquals("11%", text(detail, R.id.annual_income));
 		assertEquals("6个月", text(detail, R.id.bid_deadline));
@@ -137,33 +116,37 @@ public class InvestJobsTest extends AppTestCase {
 		start(BondProtocolActivity.class, next(a));
 	}
 
-	/** A bid of the amount on the loan, answered by the server. */
-	private static InvestBidSubmitActivity bid(String borrowId, String amount, Condition answered) {
+	/** A bid of the amount on the loan, sent to the server. */
+	private static InvestBidSubmitActivity bid(String borrowId, String amount) {
 		InvestBidSubmitActivity a = bidScreen(borrowId);
 		type(a, R.id.bid_amount, amount);
-		pay(a, "pay12345", answered == null ? starts(a) : answered);
+		pay(a, "pay12345");
 		return a;
 	}
 
 	@Test
 	public void bidRefusals() {
 		member("13811110006", 60000);
-		bid("1007", "400", toastIs("该标的的最小投资额为500.00元"));
-		bid("1001", "50100", toastIs("投资金额大于标的的最大投资额 !"));
-		bid("1003", "1000", new Condition() {
+		bid("1007", "400");
+		waitToast("该标的的最小投资额为500.00元");
+		bid("1001", "50100");
+		waitToast("投资金额大于标的的最大投资额 !");
+		bid("1003", "1000");
+		waitFor(new Condition() {
 			public boolean holds() {
 				return ShadowDialog.getLatestDialog().findViewById(R.id.bid_failure_text) != null;
 			}
 		});
-		bid("1001", "1000", null);
-		bid("1002", "1000", toastIs("此标为新手专享,您已经投资过其他标的，不能投资!"));
+		started(bid("1001", "1000"));
+		bid("1002", "1000");
+		waitToast("此标为新手专享,您已经投资过其他标的，不能投资!");
 		money("59000.00", backend.state.member("13811110006").available);
 
 		member("13811110007", 1000).pinPass = null;
 		InvestBidSubmitActivity a = bidScreen("1001");
 		type(a, R.id.bid_amount, "1000");
-		Dialog d = shown(a, R.id.submit_btn, R.id.info);
-		assertEquals("您还未设置交易密码,去设置交易密码！", ((TextView) d.findViewById(R.id.info)).getText().toString());
+		shown(a, R.id.submit_btn, R.id.info);
+		assertEquals("您还未设置交易密码,去设置交易密码！", dialogInfo());
 	}
 
 	/** A repaying investment (the loan filled) and an ended one, recorded as the stand-in records bids. */
@@ -202,9 +185,9 @@ public class InvestJobsTest extends AppTestCase {
 		assertEquals("0/24", ((TextView) row.findViewById(R.id.tv_return_pogress)).getText().toString());
 
 		row.findViewById(R.id.tv_return_look).performClick();
-		waitFor(starts(a));
-		MuPDFActivity viewer = start(MuPDFActivity.class, started);
-		File pdf = new File(started.getData().getPath());
+		Intent open = started(a);
+		MuPDFActivity viewer = start(MuPDFActivity.class, open);
+		File pdf = new File(open.getData().getPath());
 		assertTrue(new String(Files.readAllBytes(pdf.toPath()), "US-ASCII").startsWith("%PDF-1.4"));
 		assertTrue(((TextView) ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0))
 				.getText().toString().startsWith(pdf.getName()));
@@ -218,18 +201,14 @@ public class InvestJobsTest extends AppTestCase {
 	@Test
 	public void job22Funds() {
 		State.Member m = member("13811110022", 10000);
-		bid("1010", "1000", null);
+		started(bid("1010", "1000"));
 		// a withdrawal waiting for its check, as member/funds/memberWithdrawCash leaves it
 		m.available = m.available.subtract(new BigDecimal("500"));
 		m.frozen = m.frozen.add(new BigDecimal("500"));
 		backend.state.record(m, "2", new BigDecimal("500"), BigDecimal.ZERO, "提现");
 
-		final FundsDetailActivity f = start(FundsDetailActivity.class);
-		waitFor(new Condition() {
-			public boolean holds() {
-				return text(f, R.id.tv_total_asset).equals("10000.00");
-			}
-		});
+		FundsDetailActivity f = start(FundsDetailActivity.class);
+		waitText(f, R.id.tv_total_asset, "10000.00");
 		assertEquals("8500.00", text(f, R.id.tv_canuse_money));
 		assertEquals("500.00", text(f, R.id.tv_freeze_money));
 		assertEquals("1000.00", text(f, R.id.tv_total_invest));
@@ -264,8 +243,7 @@ public class InvestJobsTest extends AppTestCase {
 		Activity[] screens = { start(InvestBidSubmitActivity.class, new Intent().putExtra("borrowId", "1001")),
 				start(InvestmentManagerActivity.class), start(FundsDetailActivity.class) };
 		for (Activity a : screens) {
-			waitFor(starts(a));
-			assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+			assertEquals(LoginActivity.class.getName(), started(a).getComponent().getClassName());
 		}
 	}
 }

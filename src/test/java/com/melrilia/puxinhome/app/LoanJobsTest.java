@@ -37,16 +37,6 @@ import com.melrilia.puxinhome.app.view.ShowDialog;
 /** Jobs 2, 3, 4 and 24: the loans on the home tab and in the list, a loan's detail screens, the version check. */
 public class LoanJobsTest extends AppTestCase {
 
-	/** Waits until the view shows the text. */
-	private static void waitText(final Activity activity, final int id, final String expected) {
-		waitFor(new Condition() {
-			public boolean holds() {
-				View view = activity.findViewById(id);
-				return view != null && expected.equals(((TextView) view).getText().toString());
-			}
-		});
-	}
-
 	private static void waitRows(final ListView list, final int rows) {
 		waitFor(new Condition() {
 			public boolean holds() {
@@ -225,23 +215,17 @@ public class LoanJobsTest extends AppTestCase {
 		assertEquals(false, updatePrompted());
 
 		backend.state.lastVersion = "1.1";
-		final MainActivity newer = start(MainActivity.class);
+		MainActivity newer = start(MainActivity.class);
 		waitFor(new Condition() {
 			public boolean holds() {
 				return updatePrompted();
 			}
 		});
 		ShowDialog.left.performClick();
-		final Intent[] install = new Intent[1];
-		waitFor(new Condition() {
-			public boolean holds() {
-				install[0] = next(newer);
-				return install[0] != null;
-			}
-		});
-		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-		assertEquals("application/vnd.android.package-archive", install[0].getType());
-		assertEquals(true, new File(install[0].getData().getPath()).length() > 0);
+		Intent install = started(newer);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(true, new File(install.getData().getPath()).length() > 0);
 	}
 
 	@Test
@@ -257,11 +241,7 @@ public class LoanJobsTest extends AppTestCase {
 		assertEquals("100", text(detail, R.id.tv_thr_brrowprogress));
 
 		start(FigerInvestDetailActivity.class, new Intent().putExtra("borrowId", "9999"));
-		waitFor(new Condition() {
-			public boolean holds() {
-				return "网络不给力，请稍后重试".equals(toast());
-			}
-		});
+		waitToast("网络不给力，请稍后重试");
 	}
 
 	@Test

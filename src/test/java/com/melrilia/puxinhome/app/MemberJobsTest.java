@@ -38,43 +38,6 @@ public class MemberJobsTest extends AppTestCase {
 
 	private static final String PW = "abc12345";
 
-	/** A member made on the server with a bound phone. */
-	private static Member member(String phone) {
-		synchronized (backend.state) {
-			Member m = backend.state.addMember(phone, PW);
-			m.phone = phone;
-			return m;
-		}
-	}
-
-	/** Stores the member's login as LoginActivity does. */
-	private static void logIn(Member m) {
-		MelriliaApplication app = MelriliaApplication.getInstance();
-		app.setUserName(m.loginName);
-		app.setLoginStatus("0");
-		app.setToken(backend.state.issueToken(m));
-	}
-
-	private static Member loggedInMember() {
-		return backend.state.memberByToken(MelriliaApplication.getInstance().getToken());
-	}
-
-	private static void waitToast(final String text) {
-		waitFor(new Condition() {
-			public boolean holds() {
-				return text.equals(toast());
-			}
-		});
-	}
-
-	private static void waitText(final MainActivity main, final int id, final String value) {
-		waitFor(new Condition() {
-			public boolean holds() {
-				return value.equals(text(main, id));
-			}
-		});
-	}
-
 	private static void login(LoginActivity login, String name, String password, String answer) {
 		type(login, R.id.user_name_input, name);
 		type(login, R.id.password_input, password);
@@ -218,12 +181,8 @@ public class MemberJobsTest extends AppTestCase {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		accountTab(main.get());
 		click(main.get(), R.id.rl_safe_mannager);
-		final SettingSafeActivity safe = start(SettingSafeActivity.class, next(main.get()));
-		waitFor(new Condition() {
-			public boolean holds() {
-				return "13700000010".equals(text(safe, R.id.tv_setsafe_phonenun));
-			}
-		});
+		SettingSafeActivity safe = start(SettingSafeActivity.class, next(main.get()));
+		waitText(safe, R.id.tv_setsafe_phonenun, "13700000010");
 		assertEquals("zhaomin@example.com", text(safe, R.id.tv_setsafe_mail));
 		assertEquals("赵敏", text(safe, R.id.tv_setsafe_name));
 		assertEquals("11010519491231002X", text(safe, R.id.tv_setsafe_idcard));

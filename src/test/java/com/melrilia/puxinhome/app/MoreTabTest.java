@@ -23,7 +23,6 @@ import com.melrilia.puxinhome.AppTestCase;
 import com.melrilia.puxinhome.app.activity.CommonProblemActivity;
 import com.melrilia.puxinhome.app.activity.FeedBackActivity;
 import com.melrilia.puxinhome.app.view.MoreShowDialog;
-import com.melrilia.puxinhome.common.base.MelriliaApplication;
 
 /** Job 23: the "more" tab's FAQ, feedback and contact dialog. */
 public class MoreTabTest extends AppTestCase {
@@ -65,8 +64,7 @@ public class MoreTabTest extends AppTestCase {
 
 	@Test
 	public void feedbackCountsDownAndIsStoredThreeTimesADay() {
-		Member m = backend.state.addMember("13700000023", "abc12345");
-		MelriliaApplication.getInstance().setToken(backend.state.issueToken(m));
+		Member m = logIn(member("13700000023"));
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.rl_Suggestions);
 		Intent open = next(main);

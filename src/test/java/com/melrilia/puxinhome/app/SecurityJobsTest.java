@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.melrilia.puxinhome.AppTestCase;
@@ -25,7 +22,6 @@ import com.melrilia.puxinhome.app.activity.NewTradePasswordActivity;
 import com.melrilia.puxinhome.app.activity.PhoneNumNoSetting;
 import com.melrilia.puxinhome.app.activity.SettingSafeActivity;
 import com.melrilia.puxinhome.app.activity.TradePasswordSetActivity;
-import com.melrilia.puxinhome.common.base.MelriliaApplication;
 
 import backend.State.Member;
 
@@ -34,15 +30,12 @@ public class SecurityJobsTest extends AppTestCase {
 
 	/** A member logged in the way LoginActivity stores it; phone bound or not, other fields as given. */
 	private static Member member(String phone, boolean bound, String realName, String idcard, String pin) {
-		synchronized (backend.state) {
-			Member m = backend.state.addMember(phone, "abc12345");
-			m.phone = bound ? phone : null;
-			m.realName = realName;
-			m.idcard = idcard;
-			m.pinPass = pin;
-			MelriliaApplication.getInstance().setToken(backend.state.issueToken(m));
-			return m;
-		}
+		Member m = member(phone);
+		m.phone = bound ? phone : null;
+		m.realName = realName;
+		m.idcard = idcard;
+		m.pinPass = pin;
+		return logIn(m);
 	}
 
 	/** Clicks, then idles until the screen answers: a toast, a result dialog or the next screen. */
@@ -52,10 +45,9 @@ public class SecurityJobsTest extends AppTestCase {
 		final String[] seen = new String[1];
 		waitFor(new Condition() {
 			public boolean holds() {
-				Dialog d = ShadowDialog.getLatestDialog();
-				TextView info = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.info);
+				String info = dialogInfo();
 				Intent next = shadowOf(a).peekNextStartedActivity();
-				seen[0] = toast() != null ? toast() : info != null ? info.getText().toString()
+				seen[0] = toast() != null ? toast() : info != null ? info
 						: next != null ? next.getComponent().getClassName() : null;
 				return seen[0] != null;
 			}
@@ -73,14 +65,6 @@ public class SecurityJobsTest extends AppTestCase {
 
 	private static String wrong(String code) {
 		return code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
-	}
-
-	private static void waitText(final Activity a, final int id, final String value) {
-		waitFor(new Condition() {
-			public boolean holds() {
-				return value.equals(text(a, id));
-			}
-		});
 	}
 
 	private static final int[] REAL_NAME = { R.id.et_real_name, R.id.et_real_id };
@@ -162,7 +146,7 @@ public class SecurityJobsTest extends AppTestCase {
 		LoginActivity login = start(LoginActivity.class);
 		int[] fields = { R.id.user_name_input, R.id.password_input };
 		assertEquals("登录成功!", form(login, fields, R.id.login_btn, "13715000001", "new12345"));
-		assertEquals(m, backend.state.memberByToken(MelriliaApplication.getInstance().getToken()));
+		assertEquals(m, loggedInMember());
 	}
 
 	@Test
