@@ -653,24 +653,21 @@ public class State {
 
 	/** Capital still to come back to the member. */
 	public BigDecimal collectMoney(Member m) {
-		BigDecimal sum = BigDecimal.ZERO;
-		for (Investment inv : investmentsOf(m)) {
-			for (Plan p : inv.plans) {
-				if ("1".equals(p.status)) {
-					sum = sum.add(p.capital);
-				}
-			}
-		}
-		return sum;
+		return planSum(m, "1", true);
 	}
 
 	/** Interest already received. */
 	public BigDecimal earnings(Member m) {
+		return planSum(m, "2", false);
+	}
+
+	/** The capital or the interest of the member's plan periods in the given status. */
+	private BigDecimal planSum(Member m, String status, boolean capital) {
 		BigDecimal sum = BigDecimal.ZERO;
 		for (Investment inv : investmentsOf(m)) {
 			for (Plan p : inv.plans) {
-				if ("2".equals(p.status)) {
-					sum = sum.add(p.interest);
+				if (status.equals(p.status)) {
+					sum = sum.add(capital ? p.capital : p.interest);
 				}
 			}
 		}

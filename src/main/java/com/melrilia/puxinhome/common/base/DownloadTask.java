@@ -68,11 +68,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, Uri> {
 			}
 			LogUtils.d("DownloadTask: saved " + data.length + " bytes to " + savePath);
 			return Uri.fromFile(file);
-		} catch (IOException e) {
-			LogUtils.e("DownloadTask: " + url + " failed: " + e);
-			return null;
-		} catch (RuntimeException e) {
-			// e.g. a url that is not http(s)
+		} catch (IOException | RuntimeException e) {
+			// a RuntimeException e.g. for a url that is not http(s)
 			LogUtils.e("DownloadTask: " + url + " failed: " + e);
 			return null;
 		} finally {
