@@ -231,7 +231,7 @@ public class SecurityApi {
 		if (check != State.CODE_OK) {
 			return check == State.CODE_EXPIRED ? "8" : "7";
 		}
-		if (!State.isPassword(password)) {
+		if (!State.isLoginPassword(password)) {
 			return "2";
 		}
 		if (password.equals(m.pinPass)) {
@@ -253,7 +253,7 @@ public class SecurityApi {
 		if (!pin.equals(confirm)) {
 			return "3";
 		}
-		if (!State.isPassword(pin)) {
+		if (!State.isLoginPassword(pin)) {
 			return "5";
 		}
 		if (pin.equals(m.password)) {
@@ -295,7 +295,7 @@ public class SecurityApi {
 		if (check != State.CODE_OK) {
 			return check == State.CODE_EXPIRED ? "8" : "7";
 		}
-		if (!State.isPassword(pin)) {
+		if (!State.isLoginPassword(pin)) {
 			return "2";
 		}
 		if (pin.equals(m.password)) {

@@ -39,7 +39,6 @@ public class State {
 	private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
 	private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
 	private static final Pattern LOGIN_PSW = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$");
-	private static final Pattern PIN_PSW = Pattern.compile("^[A-Za-z0-9]{6,16}$");
 
 	public static class Card {
 		public String bankName;
@@ -688,14 +687,9 @@ public class State {
 		return s != null && EMAIL.matcher(s).matches();
 	}
 
-	/** 6 to 16 letters and digits with at least one of each (login password). */
+	/** 6 to 16 letters and digits with at least one of each (login and trade passwords). */
 	public static boolean isLoginPassword(String s) {
 		return s != null && LOGIN_PSW.matcher(s).matches();
-	}
-
-	/** 6 to 16 letters or digits (trade password, a changed login password). */
-	public static boolean isPassword(String s) {
-		return s != null && PIN_PSW.matcher(s).matches();
 	}
 
 	/** An 18-character ID number with a valid birth date and check digit, or a 15-digit one. */

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.State;
@@ -67,16 +69,16 @@ public class CardFundsJobsTest extends AppTestCase {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
-	/** Opens MyBankCardActivity as a caller starts it and picks the first card: the result. */
-	private static Intent pickMyCard(Intent pick) {
+	/** Opens MyBankCardActivity as a caller starts it and picks the card in the row: the result. */
+	private static Intent pickMyCard(Intent pick, final int row) {
 		MyBankCardActivity cards = start(MyBankCardActivity.class, pick);
 		final ListView list = (ListView) cards.findViewById(R.id.lv_my_bankcard);
 		waitFor(new Condition() {
 			public boolean holds() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+				return list.getAdapter() != null && list.getAdapter().getCount() > row + 1;
 			}
 		});
-		clickRow(list, 0);
+		clickRow(list, row);
 		assertEquals(Activity.RESULT_OK, shadowOf(cards).getResultCode());
 		return shadowOf(cards).getResultIntent();
 	}
@@ -118,7 +120,7 @@ public class CardFundsJobsTest extends AppTestCase {
 		assertTrue(bind.isFinishing());
 		assertEquals("中国银行", m.cards.get(0).bankName);
 
-		Intent picked = pickMyCard(new Intent().putExtra("bankInfo", "bankInfo"));
+		Intent picked = pickMyCard(new Intent().putExtra("bankInfo", "bankInfo"), 0);
 		assertEquals("中国银行", picked.getStringExtra("bankCardName"));
 		assertEquals("6222020200000000006", picked.getStringExtra("bankCardNum"));
 
@@ -138,7 +140,7 @@ public class CardFundsJobsTest extends AppTestCase {
 		assertEquals("赵敏 11010519491231002X", text(recharge, R.id.real_name_edit));
 		click(recharge, R.id.select_bank_layout);
 		Intent pick = next(recharge);
-		shadowOf(recharge).receiveResult(pick, Activity.RESULT_OK, pickMyCard(pick));
+		shadowOf(recharge).receiveResult(pick, Activity.RESULT_OK, pickMyCard(pick, 0));
 		assertEquals(CARD, text(recharge, R.id.bank_number_edit));
 		assertEquals("单笔限额：10000元，单日限额：10000元", text(recharge, R.id.limit_amount));
 
@@ -168,11 +170,22 @@ public class CardFundsJobsTest extends AppTestCase {
 	@Test
 	public void job20WithdrawWithFeeCodeAndTradePassword() {
 		Member m = member("13700000020", true);
-		backend.state.credit("13700000020", 1000);
+		Card other = new Card();
+		other.bankName = "兴业银行";
+		other.bankNum = "6229090000000000018";
+		m.cards.add(other);
 		m.feeFree = State.dec("300");
-		WithdrawDepositActivity withdraw = start(WithdrawDepositActivity.class);
-		waitText(withdraw, R.id.tv_withdraw_balance, "1000.00");
+		ActivityController<WithdrawDepositActivity> shown = Robolectric.buildActivity(WithdrawDepositActivity.class).setup();
+		WithdrawDepositActivity withdraw = shown.get();
+		waitText(withdraw, R.id.tv_withdraw_balance, "0.00");
 		assertEquals(CARD, text(withdraw, R.id.tv_withdraw_banknum));
+		click(withdraw, R.id.ll_withdraw_bankinfo);
+		Intent pick = next(withdraw);
+		shadowOf(withdraw).receiveResult(pick, Activity.RESULT_OK, pickMyCard(pick, 1));
+		backend.state.credit("13700000020", 1000);
+		shown.pause().resume();
+		waitText(withdraw, R.id.tv_withdraw_balance, "1000.00");
+		assertEquals(other.bankNum, text(withdraw, R.id.tv_withdraw_banknum));
 		type(withdraw, R.id.et_withdraw_input, "200");
 		assertEquals("0.00", text(withdraw, R.id.tv_withdraw_factorage));
 		type(withdraw, R.id.et_withdraw_input, "500");
@@ -187,7 +200,9 @@ public class CardFundsJobsTest extends AppTestCase {
 
 		type(withdraw, R.id.et_withdraw_input, "500");
 		click(withdraw, R.id.bt_withdraw_commit);
-		WithdrawInputPswActivity psw = start(WithdrawInputPswActivity.class, started(withdraw));
+		Intent toPassword = started(withdraw);
+		assertEquals("兴业银行 " + other.bankNum, toPassword.getStringExtra("bankName") + " " + toPassword.getStringExtra("bankNum"));
+		WithdrawInputPswActivity psw = start(WithdrawInputPswActivity.class, toPassword);
 		click(psw, R.id.bt_withdraw_input_commit);
 		assertEquals("验证码或交易密码不能为空", toast());
 		Dialog loading = ShadowDialog.getLatestDialog();

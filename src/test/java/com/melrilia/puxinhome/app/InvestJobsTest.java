@@ -85,15 +85,15 @@ public class InvestJobsTest extends AppTestCase {
 		State.Loan loan = backend.state.loan("1006");
 		BigDecimal raised = loan.raised;
 		InvestBidSubmitActivity a = bidScreen("1006");
-		assertEquals("10000.00元", text(a, R.id.can_bid_money));
-		assertEquals("158000.00元", text(a, R.id.account_balance));
+		assertEquals("158000.00元", text(a, R.id.can_bid_money));
+		assertEquals("10000.00元", text(a, R.id.account_balance));
 
 		type(a, R.id.bid_amount, "20000");
 		click(a, R.id.submit_btn);
 		assertEquals("账户余额不足，请充值", toast());
 
-		type(a, R.id.bid_amount, "1000");
-		assertEquals("55.00", text(a, R.id.expect_earning));
+		type(a, R.id.bid_amount, "300");
+		assertEquals("16.50", text(a, R.id.expect_earning));
 		assertEquals("可抵扣投资额度的10%", text(a, R.id.first_rmb_money_persent));
 		click(a, R.id.first_rmb_money_layout);
 		pay(a, "pay99999");
@@ -105,10 +105,10 @@ public class InvestJobsTest extends AppTestCase {
 		assertEquals("房产抵押借款H1006", text(detail, R.id.invest_target));
 		assertEquals("11%", text(detail, R.id.annual_income));
 		assertEquals("6个月", text(detail, R.id.bid_deadline));
-		assertEquals("55.02元", text(detail, R.id.collect_principal));
-		money("9010.00", m.available);
-		money("40.00", m.rewardMoney);
-		assertEquals(raised.add(new BigDecimal("1000")), loan.raised);
+		assertEquals("16.50元", text(detail, R.id.collect_principal));
+		money("9730.00", m.available);
+		money("20.00", m.rewardMoney);
+		assertEquals(raised.add(new BigDecimal("300")), loan.raised);
 
 		click(a, R.id.consult_protocol);
 		start(ConsultProtocolActivity.class, next(a));
@@ -174,6 +174,14 @@ public class InvestJobsTest extends AppTestCase {
 		return list;
 	}
 
+	/** The first row of a month loan, drawn again into a row that showed a day loan, says 个月. */
+	private static void assertMonths(ListView list, int unit) {
+		View row = list.getChildAt(0);
+		((TextView) row.findViewById(unit)).setText("天");
+		list.getAdapter().getView(0, row, list);
+		assertEquals("个月", ((TextView) row.findViewById(unit)).getText().toString());
+	}
+
 	@Test
 	public void job21InvestmentManagement() throws Exception {
 		investor("13811110021");
@@ -183,6 +191,7 @@ public class InvestJobsTest extends AppTestCase {
 		View row = returning.getChildAt(0);
 		assertEquals("房产抵押借款H1014", ((TextView) row.findViewById(R.id.tv_return_title)).getText().toString());
 		assertEquals("0/24", ((TextView) row.findViewById(R.id.tv_return_pogress)).getText().toString());
+		assertMonths(returning, R.id.tv_return_month_count);
 
 		row.findViewById(R.id.tv_return_look).performClick();
 		Intent open = started(a);
@@ -196,6 +205,7 @@ public class InvestJobsTest extends AppTestCase {
 		ListView over = shownList(a, R.id.lv_over);
 		assertEquals(1, over.getAdapter().getCount());
 		assertEquals("房产抵押借款H1011", ((TextView) over.getChildAt(0).findViewById(R.id.tv_over_title)).getText().toString());
+		assertMonths(over, R.id.tv_over_month_count);
 	}
 
 	@Test

@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -162,6 +164,8 @@ public class MemberJobsTest extends AppTestCase {
 		waitText(main, R.id.tv_account_center_welcome, "13700000009，你好！");
 		assertEquals("1500.50", text(main, R.id.tv_funds_totle));
 		assertEquals("0.00", text(main, R.id.tv_prepare_money));
+		View label = ((ViewGroup) main.findViewById(R.id.tv_prepare_money).getParent()).getChildAt(0);
+		assertEquals("待收本金(元)", ((TextView) label).getText().toString());
 		assertEquals("1200.50", text(main, R.id.tv_can_use));
 		assertEquals("300.00", text(main, R.id.tv_freeze));
 		assertEquals("20.00", text(main, R.id.tv_redpacket));

@@ -49,12 +49,13 @@ public class OpenAsTheyAreTest extends AppTestCase {
 
 		ModifyMailActivity mail = start(ModifyMailActivity.class);
 		assertEquals("修改邮箱", text(mail, R.id.titleBar));
-		counts(mail, R.id.getCode_btn);
-		click(mail, R.id.submit_btn);
+		counts(mail, R.id.getCode_bind_mail);
+		click(mail, R.id.submit_bind_mail);
 		resultDialog("您的电子邮箱绑定成功");
 		assertFalse(mail.isFinishing());
 
 		ChangeTradePswGetCodeActivity change = start(ChangeTradePswGetCodeActivity.class);
+		assertEquals("修改交易密码", text(change, R.id.titleBar));
 		counts(change, R.id.gb_change_trade_code);
 		click(change, R.id.bt_change_trade_next);
 		assertEquals(NewTradePasswordActivity.class.getName(), next(change).getComponent().getClassName());

@@ -126,6 +126,8 @@ public class SecurityJobsTest extends AppTestCase {
 	public void job14BindMail() {
 		Member m = member("13714000001", true, null, null, null);
 		BindMailActivity screen = start(BindMailActivity.class);
+		type(screen, R.id.bind_email_input, "hz@mail.example.com]");
+		assertEquals("邮箱格式错误！", answer(screen, R.id.getCode_bind_mail));
 		bind(screen, MAIL, R.id.getCode_bind_mail, R.id.submit_bind_mail, "li@mail.example.com",
 				"邮箱验证码输入错误", "邮箱绑定成功");
 		assertEquals("li@mail.example.com", m.email);
@@ -157,6 +159,7 @@ public class SecurityJobsTest extends AppTestCase {
 		click(safe, R.id.tv_setsafe_deal);
 		NewTradePasswordActivity screen = start(NewTradePasswordActivity.class, next(safe));
 		int commit = R.id.bt_tradepsw_commit_new;
+		assertEquals("密码格式不正确！", form(screen, NEW_TRADE_PSW, commit, "887766", "887766"));
 		assertEquals("交易密码与密码不能相同！", form(screen, NEW_TRADE_PSW, commit, "abc12345", "abc12345"));
 		assertEquals("您的账户交易密码修改成功!", form(screen, NEW_TRADE_PSW, commit, "pay54321", "pay54321"));
 		assertEquals("pay54321", m.pinPass);
@@ -177,6 +180,7 @@ public class SecurityJobsTest extends AppTestCase {
 		assertEquals("身份信息错误", form(auth, IDENTITY, getCode, "赵六", "110101199003071233"));
 		assertEquals("验证码已发送！", form(auth, IDENTITY, getCode, "赵六", "310115197801012226"));
 		TradePasswordSetActivity screen = tradePswScreen(auth, "13717000001");
+		assertEquals("密码格式不是6-16位字母和数字", form(screen, TRADE_PSW, R.id.bt_tradepsw_commit, "887766", "887766"));
 		assertEquals("交易密码修改成功！", form(screen, TRADE_PSW, R.id.bt_tradepsw_commit, "pay67890", "pay67890"));
 		assertEquals("pay67890", m.pinPass);
 	}

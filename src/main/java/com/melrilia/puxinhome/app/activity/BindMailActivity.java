@@ -237,8 +237,8 @@ public class BindMailActivity extends BaseActivity{
 									LogUtils.EYL("内部发送失败");
 								}
 								if (phoneyzm.msg.equals("3")) {
-									ToastUtil.showErrorToast(BindMailActivity.this, "手机号格式错误！");
-									LogUtils.EYL("手机号格式错误！");
+									ToastUtil.showErrorToast(BindMailActivity.this, "邮箱格式错误！");
+									LogUtils.EYL("邮箱格式错误！");
 								}
 								if (phoneyzm.msg.equals("4")) {
 									LogUtils.EYL("手机号重复");

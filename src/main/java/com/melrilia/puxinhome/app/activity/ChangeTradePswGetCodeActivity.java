@@ -71,7 +71,7 @@ public class ChangeTradePswGetCodeActivity extends BaseActivity{
 	private void titleOpt() {
 		titleBar.setLeftBarType(1);
 		titleBar.setRightBarType(0);
-		titleBar.setTitle("修改登录密码");
+		titleBar.setTitle("修改交易密码");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			public void OnFinished(String context) {
 				ActivityJump.Back(ChangeTradePswGetCodeActivity.this);

@@ -110,7 +110,7 @@ public class InvestBidSubmitActivity extends BaseActivity {
 
 	private String tokenUneffective;// token是否失效
 
-	private String transferResidue; // 账户余额
+	private String transferResidue; // 标的剩余可投金额
 
 	private String borrowName; // 标的名称
 
@@ -136,7 +136,7 @@ public class InvestBidSubmitActivity extends BaseActivity {
 
 	private String remainAmount; // 用户投标时,输入的投资金额小于此金额
 
-	private String availableMoney; // 标的剩余可投金额
+	private String availableMoney; // 账户余额
 
 	private String canBitAmount; // 除去已投资用户的金额，剩下可以使用金额
 
@@ -457,23 +457,23 @@ public class InvestBidSubmitActivity extends BaseActivity {
 					ActivityJump.NormalJump(InvestBidSubmitActivity.this, LoginActivity.class);
 					ToastUtil.showErrorToast(InvestBidSubmitActivity.this, "登录已超时，请重新登录！");
 				} else {
-					transferResidue = bidInvestInfo.getTransferResidue(); // 账户余额
+					transferResidue = bidInvestInfo.getTransferResidue(); // 标的剩余可投金额
 					borrowInterestRate = bidInvestInfo.getBorrowInterestRate(); // 标年利率
 					borrowDuration = bidInvestInfo.getBorrowDuration(); // 借款期限
-					availableMoney = bidInvestInfo.getAvailableMoney(); // 标的剩余可投金额
+					availableMoney = bidInvestInfo.getAvailableMoney(); // 账户余额
 					rewardMoney = bidInvestInfo.getRewardMoney(); // 标的可使用有多少红包
 					Log.e("liming","rewardMoney : "+rewardMoney);
 					rewardPer = bidInvestInfo.getRewardPer(); // 可抵扣投资额度的X%
 					maxRewardMoney = bidInvestInfo.getMaxRewardMoney(); // 标的上限红包使用数
 					isRewardMoney = bidInvestInfo.getIsRewardMoney(); // 标的是否可用红包
-					// canBitAmount takes the balance field and remainAmount takes the bid's
-					// remaining amount. The submit check compares the input against canBitAmount
-					// first, then remainAmount.
+					// canBitAmount takes the bid's remaining amount and remainAmount takes the
+					// balance. The submit check compares the input against canBitAmount first, then
+					// remainAmount.
 					canBitAmount = transferResidue; // 除去已投资用户的金额，剩下可以使用金额
 
-					accountBalance.setText(transferResidue + "元");
+					accountBalance.setText(availableMoney + "元");
 					remainAmount = availableMoney;
-					canBidMoney.setText(availableMoney + "元");
+					canBidMoney.setText(transferResidue + "元");
 					firstRmbMoney.setText(rewardMoney);
 
 				}

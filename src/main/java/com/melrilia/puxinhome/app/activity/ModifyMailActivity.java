@@ -61,7 +61,7 @@ public class ModifyMailActivity extends BaseActivity {
 	private void infoOpt() {
 		bindEmailInput = (EditText) findViewById(R.id.bind_email_input);
 		accCode = (EditText) findViewById(R.id.acc_code);
-		submitBtn = (Button) findViewById(R.id.submit_btn);
+		submitBtn = (Button) findViewById(R.id.submit_bind_mail);
 		submitBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -72,7 +72,7 @@ public class ModifyMailActivity extends BaseActivity {
 			}
 		});
 
-		getCodeBtn = (GetCodeButton) findViewById(R.id.getCode_btn);
+		getCodeBtn = (GetCodeButton) findViewById(R.id.getCode_bind_mail);
 		getCodeBtn.setOnCodeClickListener(new OnCodeClickListener() {
 
 			@Override

@@ -80,6 +80,8 @@ public class WithdrawDepositActivity extends BaseActivity {
 	 */
 	private String minWithdraw;
 	private String maxWithdraw;
+	/** Set once a card is picked in MyBankCardActivity, so the reload in onResume keeps it. */
+	private boolean cardPicked;
 
 
 	@Override
@@ -380,13 +382,13 @@ public class WithdrawDepositActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The request code is not checked, so any RESULT_OK carrying bankCardName and bankCardNum
-		// updates the labels. onResume runs after this and calls loadData, so a msg "1" response
-		// later overwrites these labels with the server's bank info.
+		// updates the labels. onResume runs after this and calls loadData, which keeps the picked card.
 		if(resultCode==Activity.RESULT_OK){
 			String bankCardName = data.getStringExtra("bankCardName");
 			String bankCardNum = data.getStringExtra("bankCardNum");
 			tv_withdraw_bankname.setText(bankCardName);
 			tv_withdraw_banknum.setText(bankCardNum);
+			cardPicked = true;
 		}
 	}
 	@Override
@@ -426,8 +428,10 @@ public class WithdrawDepositActivity extends BaseActivity {
 							sum = RechargeMoney.add(BackMoney);
 							LogUtils.EYL(sum.toString());
 							tv_withdraw_balance.setText(sum.toString());
+							if(!cardPicked){
 							tv_withdraw_bankname.setText(info.bankName);
 							tv_withdraw_banknum.setText(info.bankNum);
+							}
 							tv_withdraw_name.setText(info.realName);
 							tv_withdraw_id.setText(info.idcard);
 							minWithdraw = info.minWithdraw;

@@ -62,9 +62,10 @@ public class OverFragmentListviewAdapter extends BaseAdapter {
 		LogUtils.EYL("-----" + returnIng.toString());
 		viewholder.tv_over_title.setText(returnIng.borrowName);
 		viewholder.tv_over_interest.setText(returnIng.totalInterest);
-		// The drm field must not be null, or equals throws. For "2" the unit label is not set
-		// here, so it keeps its layout or recycled text, while every other value sets it to "天".
+		// The drm field must not be null, or equals throws. "2" sets the unit to "个月", and every
+		// other value sets it to "天".
 		if (returnIng.drm.equals("2")) {
+			viewholder.tv_over_month_count.setText("个月");
 			viewholder.tv_over_month.setText(returnIng.borrowDuration);
 		} else {
 			viewholder.tv_over_month_count.setText("天");

@@ -96,9 +96,9 @@ public class ReturnIngFragmentListviewAdapter extends BaseAdapter {
 		viewholder.tv_return_title.setText(returnIng.borrowName);
 		viewholder.tv_return_interest.setText(returnIng.totalInterest);
 
-		// drm must be non-null here. "2" keeps the unit label as inflated; any other value labels
-		// the duration in days.
+		// drm must be non-null here. "2" labels the duration in months; any other value in days.
 		if (returnIng.drm.equals("2")) {
+			viewholder.tv_return_month_count.setText("个月");
 			viewholder.tv_return_month.setText(returnIng.borrowDuration);
 		} else {
 			viewholder.tv_return_month_count.setText("天");

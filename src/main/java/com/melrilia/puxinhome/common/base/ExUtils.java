@@ -8,10 +8,7 @@ import java.util.regex.Pattern;
  */
 public class ExUtils {
 
-	/** 6-16位字母或数字（登录密码、交易密码） */
-	private static final Pattern LOGIN_PSW = Pattern.compile("^[A-Za-z0-9]{6,16}$");
-
-	/** 6-16位字母数字组合，字母和数字都必须有 */
+	/** 6-16位字母数字组合，字母和数字都必须有（登录密码、交易密码） */
 	private static final Pattern FIND_LOGIN_PSW = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$");
 
 	/** 银行卡号：只含数字，最长19位（最短14位由CheckBankCard判断） */
@@ -40,7 +37,7 @@ public class ExUtils {
 
 	/** 密码：6-16位字母和数字 */
 	public static boolean isLoginPsw(String password) {
-		return password != null && LOGIN_PSW.matcher(password).matches();
+		return password != null && FIND_LOGIN_PSW.matcher(password).matches();
 	}
 
 	/** 密码：6-16位字母数字组合 */
