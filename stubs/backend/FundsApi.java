@@ -114,7 +114,6 @@ public class FundsApi {
 		Card c = new Card();
 		c.bankName = bankName;
 		c.bankNum = bankNum;
-		c.time = System.currentTimeMillis();
 		m.cards.add(c);
 		return "1";
 	}
@@ -239,8 +238,7 @@ public class FundsApi {
 		m.feeFree = m.feeFree.subtract(m.feeFree.min(amount));
 		m.available = m.available.subtract(amount);
 		m.frozen = m.frozen.add(amount);
-		state.record(m, "2", amount, fee, "提现 " + card.bankName + " 尾号"
-				+ card.bankNum.substring(card.bankNum.length() - 4) + " 手续费" + State.money(fee) + " 待审核");
+		state.record(m, "2", amount, fee);
 		return "1";
 	}
 

@@ -186,7 +186,7 @@ public class InvestApi {
 		m.rewardMoney = m.rewardMoney.subtract(reward);
 		long now = System.currentTimeMillis();
 		Investment inv = state.invest(m, l, amount, reward, now);
-		state.record(m, "3", amount, BigDecimal.ZERO, "投资 " + l.name);
+		state.record(m, "3", amount, BigDecimal.ZERO);
 		return Reply.json(Json.obj("success", "true", "borrowName", l.name, "buyCount", State.money(amount),
 				"borrowInterestRate", State.money(l.rate), "interestMoney", State.money(inv.interest()),
 				"rateType", l.rateType, "repaymentType", l.repaymentType, "drm", l.drm,

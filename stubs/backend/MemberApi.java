@@ -98,7 +98,6 @@ public class MemberApi {
 		Member m = state.addMember(phone, password);
 		m.phone = phone;
 		m.rewardMoney = state.registerRewardMoney;
-		m.referrerId = referrer == null ? null : Integer.valueOf(referrer.id);
 		return Reply.json(Json.obj("msg", "0", "token", state.issueToken(m)));
 	}
 

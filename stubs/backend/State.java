@@ -43,7 +43,6 @@ public class State {
 	public static class Card {
 		public String bankName;
 		public String bankNum;
-		public long time;
 	}
 
 	public static class Member {
@@ -59,7 +58,6 @@ public class State {
 		public String idcard;
 		public String email;
 		public String recommendCode;
-		public Integer referrerId;
 		public final List<Card> cards = new ArrayList<Card>();
 		/** Available balance; feeFree is the part of it that came back from investments. */
 		public BigDecimal available = BigDecimal.ZERO;
@@ -67,7 +65,6 @@ public class State {
 		public BigDecimal frozen = BigDecimal.ZERO;
 		/** Red packet balance. */
 		public BigDecimal rewardMoney = BigDecimal.ZERO;
-		public long registerTime;
 	}
 
 	public static class Loan {
@@ -167,7 +164,6 @@ public class State {
 		public BigDecimal money;
 		public BigDecimal fee = BigDecimal.ZERO;
 		public long time;
-		public String remark;
 	}
 
 	public static class Feedback {
@@ -293,7 +289,6 @@ public class State {
 		m.loginName = loginName;
 		m.password = password;
 		m.recommendCode = loginName;
-		m.registerTime = System.currentTimeMillis();
 		members.add(m);
 		return m;
 	}
@@ -370,16 +365,6 @@ public class State {
 		}
 	}
 
-	public static String decrypt(String cipherText) {
-		try {
-			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(TOKEN_KEY.getBytes(StandardCharsets.US_ASCII), "AES"));
-			return new String(cipher.doFinal(Base64.getDecoder().decode(cipherText)), StandardCharsets.UTF_8);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** Adds money to a member's available balance as a paid recharge (for tests). */
 	public synchronized void credit(String phone, double amount) {
 		Member m = memberByLogin(phone);
@@ -388,11 +373,7 @@ public class State {
 		}
 		BigDecimal money = BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP);
 		m.available = m.available.add(money);
-		record(m, "1", money, BigDecimal.ZERO, "充值");
-	}
-
-	public Member member(String phone) {
-		return memberByLogin(phone);
+		record(m, "1", money, BigDecimal.ZERO);
 	}
 
 	public Loan loan(String id) {
@@ -433,14 +414,13 @@ public class State {
 		return list;
 	}
 
-	public FundRecord record(Member m, String type, BigDecimal money, BigDecimal fee, String remark) {
+	public FundRecord record(Member m, String type, BigDecimal money, BigDecimal fee) {
 		FundRecord r = new FundRecord();
 		r.memberId = m.id;
 		r.type = type;
 		r.money = money;
 		r.fee = fee;
 		r.time = System.currentTimeMillis();
-		r.remark = remark;
 		records.add(r);
 		return r;
 	}

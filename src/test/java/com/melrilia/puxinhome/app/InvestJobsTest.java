@@ -140,7 +140,7 @@ public class InvestJobsTest extends AppTestCase {
 		started(bid("1001", "1000"));
 		bid("1002", "1000");
 		waitToast("此标为新手专享,您已经投资过其他标的，不能投资!");
-		money("59000.00", backend.state.member("13811110006").available);
+		money("59000.00", backend.state.memberByLogin("13811110006").available);
 
 		member("13811110007", 1000).pinPass = null;
 		InvestBidSubmitActivity a = bidScreen("1001");
@@ -215,7 +215,7 @@ public class InvestJobsTest extends AppTestCase {
 		// a withdrawal waiting for its check, as member/funds/memberWithdrawCash leaves it
 		m.available = m.available.subtract(new BigDecimal("500"));
 		m.frozen = m.frozen.add(new BigDecimal("500"));
-		backend.state.record(m, "2", new BigDecimal("500"), BigDecimal.ZERO, "提现");
+		backend.state.record(m, "2", new BigDecimal("500"), BigDecimal.ZERO);
 
 		FundsDetailActivity f = start(FundsDetailActivity.class);
 		waitText(f, R.id.tv_total_asset, "10000.00");

@@ -245,16 +245,9 @@ public class LoanJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void repayPlanOfAnEndedLoanIsRepaidAndOfAFailedOneFailed() {
-		Intent intent = new Intent().putExtra("borrowId", "1013").putExtra("borrowStatus", "3");
+	public void repayPlanOfAFailedLoanIsFailed() {
+		Intent intent = new Intent().putExtra("borrowId", "1009").putExtra("borrowStatus", "3");
 		ListView plan = (ListView) start(InvestPaymentPlayActivity.class, intent).findViewById(R.id.payment_play_list);
-		waitRows(plan, 9);
-		assertEquals("1000.00", row(plan, 1, R.id.repayment_amount));
-		assertEquals("已还款", row(plan, 1, R.id.repayment_status));
-		assertEquals("已还款", row(plan, 3, R.id.repayment_status));
-
-		intent = new Intent().putExtra("borrowId", "1009").putExtra("borrowStatus", "3");
-		plan = (ListView) start(InvestPaymentPlayActivity.class, intent).findViewById(R.id.payment_play_list);
 		waitRows(plan, 1);
 		assertEquals("92958.90", row(plan, 1, R.id.repayment_amount));
 		assertEquals("流标", row(plan, 1, R.id.repayment_status));

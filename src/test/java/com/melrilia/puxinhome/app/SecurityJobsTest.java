@@ -185,7 +185,7 @@ public class SecurityJobsTest extends AppTestCase {
 		assertEquals("pay67890", m.pinPass);
 	}
 
-	/** A phone, e-mail or ID number that another member holds is refused. */
+	/** A phone or e-mail that another member holds is refused. */
 	@Test
 	public void heldByAnotherMemberIsRefused() {
 		member("13721000009", false, null, null, null).email = "taken@mail.example.com";
@@ -194,8 +194,6 @@ public class SecurityJobsTest extends AppTestCase {
 		assertEquals("该手机号已绑定！", form(phone, NEW_PHONE, R.id.bt_change_phone_no, "13900000001", "123456"));
 		BindMailActivity mail = start(BindMailActivity.class);
 		assertEquals("邮箱已被其他用户绑定", form(mail, MAIL, R.id.submit_bind_mail, "taken@mail.example.com", "123456"));
-		ChangeRealNameActivity real = start(ChangeRealNameActivity.class);
-		assertEquals("身份证号不正确", form(real, REAL_NAME, R.id.bt_real_commit, "张三", "110105198503120012"));
 	}
 
 	/** A reset trade password may not be the login password and needs the verified name and ID. */

@@ -28,13 +28,9 @@ public class LazyViewPager extends ViewPager {
 	}
 
 	/**
-	 * 设置页面变化监听；null removes it.
+	 * 设置页面变化监听
 	 */
 	public void setOnPageChangeListener(final OnPageChangeListener listener) {
-		if (listener == null) {
-			super.setOnPageChangeListener((ViewPager.OnPageChangeListener) null);
-			return;
-		}
 		super.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override

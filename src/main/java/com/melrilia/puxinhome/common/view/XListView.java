@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.melrilia.puxinhome.app.R;
 import com.melrilia.puxinhome.common.listener.OnLoadMoreListener;
 import com.melrilia.puxinhome.common.listener.OnRefreshListener;
-import com.melrilia.puxinhome.common.listener.OnXScrollListener;
 
 /**
  * 下拉刷新、上拉加载更多的ListView。
@@ -46,7 +45,6 @@ public class XListView extends ListView {
 	/** the scroll state reported last was a drag or fling started by the user */
 	private boolean userScrolled = false;
 
-	private OnScrollListener scrollListener;
 	private OnRefreshListener refreshListener;
 	private OnLoadMoreListener loadMoreListener;
 
@@ -68,18 +66,8 @@ public class XListView extends ListView {
 	private boolean pullLoadEnabled = false;
 	private boolean pullLoading = false;
 
-	public XListView(Context context) {
-		super(context);
-		initView(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initView(context);
 	}
 
@@ -182,15 +170,6 @@ public class XListView extends ListView {
 		}
 	}
 
-	/**
-	 * The listener also gets onXScrolling(this) while the header moves when it is an
-	 * OnXScrollListener.
-	 */
-	@Override
-	public void setOnScrollListener(OnScrollListener l) {
-		scrollListener = l;
-	}
-
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
@@ -271,9 +250,6 @@ public class XListView extends ListView {
 		if (!pullRefreshing) {
 			setHeaderState(height > headerHeight ? STATE_READY : STATE_NORMAL);
 		}
-		if (scrollListener instanceof OnXScrollListener) {
-			((OnXScrollListener) scrollListener).onXScrolling(this);
-		}
 	}
 
 	/**
@@ -329,16 +305,10 @@ public class XListView extends ListView {
 			} else {
 				userScrolled = true;
 			}
-			if (scrollListener != null) {
-				scrollListener.onScrollStateChanged(view, scrollState);
-			}
 		}
 
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-			if (scrollListener != null) {
-				scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-			}
 		}
 	};
 }
