@@ -35,9 +35,9 @@ public class ExUtils {
 				&& CheckEditTextInput.CheckBankCard(cardNumber);
 	}
 
-	/** 密码：6-16位字母和数字 */
+	/** 密码：6-16位字母和数字，与isFindLoginPsw同一规则 */
 	public static boolean isLoginPsw(String password) {
-		return password != null && FIND_LOGIN_PSW.matcher(password).matches();
+		return isFindLoginPsw(password);
 	}
 
 	/** 密码：6-16位字母数字组合 */
