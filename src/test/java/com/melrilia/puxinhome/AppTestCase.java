@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -39,6 +40,18 @@ public abstract class AppTestCase {
 	@AfterClass
 	public static void stopBackend() {
 		backend.stop();
+	}
+
+	/**
+	 * Screens that load again in onResume send a second request that a test may not wait for; its
+	 * answer is let in here, in the test that sent it, rather than in the next test's setup.
+	 */
+	@After
+	public void settle() throws InterruptedException {
+		for (int i = 0; i < 15; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	public interface Condition {
