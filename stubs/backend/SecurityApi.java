@@ -278,12 +278,15 @@ public class SecurityApi {
 		return phoneSms(m, "pinPwd:", PIN_SMS_WINDOW);
 	}
 
-	/** 1 set, 2 bad form, 3 mismatch, 4 empty, 5 = login password, 6 = old trade password, 7/8 code wrong/expired, 9 identity. */
+	/** 1 set, 2 bad form, 3 mismatch, 4 empty, 5 = login password, 6 = old trade password, 7/8 code wrong/expired, 9 no real name, 10 name or ID wrong. */
 	private String updatePin(Member m, Req r) {
 		String pin = r.text("pinPass");
 		String confirm = r.text("cfirmPinPass");
-		if (!identity(m, r.text("realName"), r.text("idcard"))) {
+		if (m.realName == null) {
 			return "9";
+		}
+		if (!identity(m, r.text("realName"), r.text("idcard"))) {
+			return "10";
 		}
 		if (pin.length() == 0 || confirm.length() == 0) {
 			return "4";

@@ -42,6 +42,16 @@ public abstract class AppTestCase {
 		backend.stop();
 	}
 
+	/** Runs the steps with the backend stand-in stopped, so that requests fail; a new one starts after. */
+	protected static void offline(Runnable steps) {
+		stopBackend();
+		try {
+			steps.run();
+		} finally {
+			startBackend();
+		}
+	}
+
 	/**
 	 * Screens that load again in onResume send a second request that a test may not wait for; its
 	 * answer is let in here, in the test that sent it, rather than in the next test's setup.

@@ -225,5 +225,14 @@ public class CardFundsJobsTest extends AppTestCase {
 		assertEquals("500.00", State.money(m.frozen));
 		withdraw = start(WithdrawDepositActivity.class);
 		waitText(withdraw, R.id.tv_withdraw_balance, "500.00");
+		offline(new Runnable() {
+			public void run() {
+				WithdrawDepositActivity down = start(WithdrawDepositActivity.class);
+				waitToast("联网失败");
+				type(down, R.id.et_withdraw_input, "500");
+				click(down, R.id.bt_withdraw_commit);
+				assertEquals("提现金额不能大于账户余额！", toast());
+			}
+		});
 	}
 }

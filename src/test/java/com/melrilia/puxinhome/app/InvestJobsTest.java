@@ -16,6 +16,8 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Shadows;
 
@@ -147,6 +149,20 @@ public class InvestJobsTest extends AppTestCase {
 		type(a, R.id.bid_amount, "1000");
 		shown(a, R.id.submit_btn, R.id.info);
 		assertEquals("您还未设置交易密码,去设置交易密码！", dialogInfo());
+
+		final ActivityController<InvestBidSubmitActivity> back = Robolectric.buildActivity(InvestBidSubmitActivity.class, new Intent().putExtra("borrowId", "1001")).setup();
+		waitFor(new Condition() {
+			public boolean holds() {
+				return text(back.get(), R.id.account_balance).length() > 0;
+			}
+		});
+		offline(new Runnable() {
+			public void run() {
+				back.pause().resume();
+				waitToast("网络不给力，请稍后重试");
+				assertTrue(back.get().isFinishing());
+			}
+		});
 	}
 
 	/** A repaying investment (the loan filled) and an ended one, recorded as the stand-in records bids. */

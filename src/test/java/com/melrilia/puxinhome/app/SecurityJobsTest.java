@@ -211,6 +211,9 @@ public class SecurityJobsTest extends AppTestCase {
 		type(auth, R.id.et_authentication_name, "孙八");
 		screen = tradePswScreen(auth, "13722000001");
 		assertEquals("姓名或身份证号输入错误", form(screen, TRADE_PSW, commit, "pay67890", "pay67890"));
+		member("13722000002", true, null, null, null);
+		screen = start(TradePasswordSetActivity.class, new Intent().putExtra("value", "123456").putExtra("name", "孙七").putExtra("id", "110108198506120041"));
+		assertEquals("未实名认证", form(screen, TRADE_PSW, commit, "pay67890", "pay67890"));
 	}
 
 	/** An expired code is named so (each screen has its own code for it); a 4th code in the window is refused. */

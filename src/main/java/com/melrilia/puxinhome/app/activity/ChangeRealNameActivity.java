@@ -85,7 +85,7 @@ public class ChangeRealNameActivity extends BaseActivity{
 					PromptManager.closeLoadingDialog();
 					ToastUtil.showErrorToast(ChangeRealNameActivity.this, "请输入正确的身份信息！");
 				}else{
-					LogUtils.EYL("EMAIL=============" + name + "====" + id);
+					LogUtils.EYL("EMAIL=============");
 					RequestParams params = new RequestParams();
 					params.addBodyParameter("token",MelriliaApplication.getInstance().getToken());
 					params.addBodyParameter("realName", name);

@@ -238,7 +238,7 @@ public class FigerInvestDetailActivity extends BaseActivity {
 		}
 
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("borrowId", "borrowId");
+		params.addQueryStringParameter("borrowId", borrowId);
 		LogUtils.d("params : " + params);
 
 		// The loading dialog is closed in both onSuccess and onFailure, so each path must keep its
@@ -278,7 +278,7 @@ public class FigerInvestDetailActivity extends BaseActivity {
 						}
 						lendMoney.setText(borrowMoney.replace(".00", ""));
 						lendDeadline.setText(borrowDuration);
-						annualIncome.setText(borrowInterestRate.replaceAll(".00", ""));
+						annualIncome.setText(borrowInterestRate.replace(".00", ""));
 						if ("1".equals(repaymentType)) {// 按天计息到期还本付息
 							paymentWays.setText("按天计息到期还本付息");
 						} else if ("2".equals(repaymentType)) {// 按月付息

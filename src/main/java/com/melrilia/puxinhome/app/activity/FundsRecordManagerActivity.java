@@ -164,8 +164,8 @@ public class FundsRecordManagerActivity extends BaseActivity {
 			popupWindow.setOnDismissListener(new OnDismissListener() {
 				@Override
 				public void onDismiss() {
-					RotateAnimation rotateAnimation = new RotateAnimation(0,
-							180, 1, 0.5f, 1, 0.5f);
+					RotateAnimation rotateAnimation = new RotateAnimation(180,
+							0, 1, 0.5f, 1, 0.5f);
 					subTitleIcon.startAnimation(rotateAnimation);
 					LogUtils.EYL("+++++++++++++++++++++++");
 				}

@@ -281,7 +281,7 @@ public class InvestBidSubmitActivity extends BaseActivity {
 								firstRmbMoneyPersent.setText("可使用红包金额："+maxRewardMoney+"元");
 								firstRmbMoneyPersentTv.setVisibility(View.GONE);
 							}else if(max2 == per || max2==Double.parseDouble(rewardPer)/100*(Double.parseDouble(bidAmount.getText().toString()))) {
-								firstRmbMoneyPersent.setText("可抵扣投资额度的10%");
+								firstRmbMoneyPersent.setText("可抵扣投资额度的"+rewardPer.replace(".00", "")+"%");
 								firstRmbMoneyPersentTv.setText("投资红包");
 								firstRmbMoneyPersentTv.setVisibility(View.VISIBLE);
 							}
@@ -409,7 +409,7 @@ public class InvestBidSubmitActivity extends BaseActivity {
 								@Override
 								public void onClick(View v) {
 									// 右边的按钮
-									finish();
+									showDialog.dismiss();
 								}
 							});
 						}
@@ -449,6 +449,7 @@ public class InvestBidSubmitActivity extends BaseActivity {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				LogUtils.d(responseInfo.result);
 				PromptManager.closeLoadingDialog();
+				onloadFlag = true;
 				BidInvestInfo bidInvestInfo = JsonUtil.parseJsonToBean(responseInfo.result, BidInvestInfo.class);
 				tokenUneffective = bidInvestInfo.getTokenUneffective();
 				// Any value other than the string "true" counts as a valid session. The login page
@@ -483,9 +484,9 @@ public class InvestBidSubmitActivity extends BaseActivity {
 			public void onFailure(HttpException error, String msg) {
 				LogUtils.d("error : " + error);
 				// getInvestData runs twice on first start, once from infoOpt and once from
-				// onResume, so failures arrive in pairs. The first failure of a pair only flips
-				// the flag and returns with the loading dialog still open. The second closes it,
-				// shows the toast and leaves the page.
+				// onResume. Until an answer has arrived, the first failure only flips the flag and
+				// returns with the loading dialog still open for its twin. A later failure closes
+				// it, shows the toast and leaves the page.
 				if (onloadFlag == false) {
 					onloadFlag = true;
 					return;

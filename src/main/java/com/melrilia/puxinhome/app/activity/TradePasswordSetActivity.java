@@ -136,7 +136,7 @@ public class TradePasswordSetActivity extends BaseActivity{
 											ToastUtil.showErrorToast(TradePasswordSetActivity.this, "未实名认证");
 											LogUtils.EYL("未实名认证");
 										}
-										if(sms.msg.equals("9")){
+										if(sms.msg.equals("10")){
 											ToastUtil.showErrorToast(TradePasswordSetActivity.this, "姓名或身份证号输入错误");
 											LogUtils.EYL("姓名或身份证号输入错误");
 										}

@@ -68,8 +68,8 @@ public class WithdrawDepositActivity extends BaseActivity {
 	/**
 	 * Money values arrive from the server as strings and are parsed into BigDecimal when needed.
 	 */
-	private String accountMoney;
-	private String bankMoney;
+	private String accountMoney = "0";
+	private String bankMoney = "0";
 	private  BigDecimal sum;
 	private String inputMoney;
 	private BigDecimal factorage;
@@ -78,8 +78,8 @@ public class WithdrawDepositActivity extends BaseActivity {
 	/**
 	 * Withdrawal limits from the server; the amount must lie between them, inclusive.
 	 */
-	private String minWithdraw;
-	private String maxWithdraw;
+	private String minWithdraw = "0";
+	private String maxWithdraw = "0";
 	/** Set once a card is picked in MyBankCardActivity, so the reload in onResume keeps it. */
 	private boolean cardPicked;
 
@@ -164,8 +164,8 @@ public class WithdrawDepositActivity extends BaseActivity {
 					inputMoney = s.toString();
 				}
 				if(!StringUtils.isEmpty(inputMoney)){
-				// Parsing depends on accountMoney, bankMoney, minWithdraw and maxWithdraw having
-				// been set by a loadData response with msg "1".
+				// accountMoney, bankMoney, minWithdraw and maxWithdraw are "0" until a loadData
+				// response with msg "1" sets them.
 				BigDecimal input = new BigDecimal(inputMoney);
 				BigDecimal account = new BigDecimal(accountMoney);
 				BigDecimal back = new BigDecimal(bankMoney);
@@ -313,7 +313,7 @@ public class WithdrawDepositActivity extends BaseActivity {
 								
 								@Override
 								public void onClick(View v) {
-			
+									showDialog.dismiss();
 									finish();
 								}
 							});
