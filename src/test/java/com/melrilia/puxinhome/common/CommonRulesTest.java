@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
@@ -36,6 +39,7 @@ import com.melrilia.puxinhome.common.listener.OnCodeClickListener;
 import com.melrilia.puxinhome.common.listener.OnSpinnerClickListener;
 import com.melrilia.puxinhome.common.listener.OnSpinnerItemClickListener;
 import com.melrilia.puxinhome.common.listener.OnTabBarClickListener;
+import com.melrilia.puxinhome.common.view.CircleProgressView;
 import com.melrilia.puxinhome.common.view.GetCodeButton;
 import com.melrilia.puxinhome.common.view.SpinnerView;
 import com.melrilia.puxinhome.common.view.TabBar;
@@ -180,5 +184,12 @@ public class CommonRulesTest extends AppTestCase {
 		tabs.findViewById(R.id.left).performClick();
 		assertEquals("[right from left, left from right]", switched.toString());
 		assertEquals("left", tabs.getTabStatus());
+
+		CircleProgressView circle = new CircleProgressView(faq);
+		circle.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		Bitmap drawn = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+		circle.draw(new Canvas(drawn));
+		assertEquals(Color.WHITE, drawn.getPixel(50, 100));
 	}
 }

@@ -80,7 +80,7 @@ public class ButtonView extends Button implements View.OnTouchListener {
 			} else {
 				setTextColor(Color.WHITE);
 			}
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			if (defaultImage != 0) {
 				setBackgroundResource(defaultImage);
 			}
@@ -88,6 +88,9 @@ public class ButtonView extends Button implements View.OnTouchListener {
 				setTextColor(defaultText);
 			} else {
 				setTextColor(Color.WHITE);
+			}
+			if (isSelected()) {
+				setSelected(true);
 			}
 		}
 
@@ -129,6 +132,8 @@ public class ButtonView extends Button implements View.OnTouchListener {
 			}
 			if (defaultText != 0) {
 				setTextColor(defaultText);
+			} else {
+				setTextColor(Color.WHITE);
 			}
 		}
 	}

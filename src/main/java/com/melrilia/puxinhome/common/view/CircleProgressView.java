@@ -75,13 +75,18 @@ public class CircleProgressView extends View {
 		int left = 0;
 		int right = r;
 		int max = Math.max(mWidth, mHeight);
-		// The offset is always applied on x; for example, width 300 and height 200 give r=200 and
-		// mile=50, so the circle spans x 50..250.
+		// The offset centres the circle on the longer side; for example, width 300 and height 200
+		// give r=200 and mile=50, so the circle spans x 50..250 (and y 50..250 for 200 by 300).
 		int mile = (max - r) / 2;
+		if (mHeight > mWidth) {
+			top = mile;
+			bottom = r + mile;
+			mile = 0;
+		}
 		rectf.set(left + mile, top, right + mile, bottom);
 
 		if (isTextType(type)) {
-			drawCenterText(canvas, left + mile + r / 2f, r / 2f, r);
+			drawCenterText(canvas, left + mile + r / 2f, top + r / 2f, r);
 			nextStep();
 			return;
 		}
@@ -100,7 +105,7 @@ public class CircleProgressView extends View {
 
 		//画变色进度
 		
-		LinearGradient lg=new LinearGradient(0,0,0,r/2, colors,null, Shader.TileMode.CLAMP);   
+		LinearGradient lg=new LinearGradient(0,top,0,top+r/2, colors,null, Shader.TileMode.CLAMP);   
 		mPaint.setShader(lg);
 		// Percent becomes degrees (50 gives 180°), starting at 90°, which is the bottom of the
 		// circle.
@@ -111,7 +116,7 @@ public class CircleProgressView extends View {
 		mPaint1.setColor(Color.WHITE);
 		mPaint1.setAntiAlias(true);
 		// A white disc inset by 6 px leaves the visible 6 px ring.
-		rectf.set(left + 6 + mile, 6, right - 6 + mile, bottom - 6);
+		rectf.set(left + 6 + mile, top + 6, right - 6 + mile, bottom - 6);
 		canvas.drawArc(rectf, 0, Float.parseFloat("360.0"), true, mPaint1);
 		nextStep();
 	}

@@ -16,10 +16,10 @@ public class CustomViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
 
-        // Only DOWN and UP change the flag; other actions, CANCEL included, leave it as is.
+        // Only DOWN, UP and CANCEL change the flag; other actions leave it as is.
         if (ev.getAction() == MotionEvent.ACTION_DOWN)
             actionState = true;
-        else if (ev.getAction() == MotionEvent.ACTION_UP)
+        else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)
             actionState = false;
 
         return super.onTouchEvent(ev);

@@ -20,10 +20,9 @@ public class GetCodeButton extends Button {
 	private CountDownTimer countDownTimer;
 
 	/**
-	 * The count is static, so it is shared by all instances and reset whenever any instance is
-	 * constructed.
+	 * Finished countdowns of this button.
 	 */
-	private static int times = 0;
+	private int times = 0;
 
 	public GetCodeButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -91,6 +90,12 @@ public class GetCodeButton extends Button {
 		this.freezeBg = freeze;
 		this.enabledBg = enabled;
 		setBackgroundResource(normalBg);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		countDownTimer.cancel();
 	}
 
 	// 停止计数

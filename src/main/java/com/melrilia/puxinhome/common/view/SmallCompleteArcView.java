@@ -38,6 +38,7 @@ public class SmallCompleteArcView extends View {
         super(context, attrs, 0);
         init();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SmallCompleteArcView);
+        a.recycle();
 
     }
 

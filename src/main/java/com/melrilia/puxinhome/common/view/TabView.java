@@ -138,6 +138,7 @@ public class TabView extends RelativeLayout{
 		StateListDrawable listDrawable=new StateListDrawable();
 		listDrawable.addState(SELECTED_STATE_SET, this.getResources().getDrawable(drawableselec));
 		listDrawable.addState(ENABLED_STATE_SET, this.getResources().getDrawable(drawable));
+		imageView.setId(1);
 		 imageView.setImageDrawable(listDrawable);  
 		 imageView.setBackgroundColor(Color.TRANSPARENT);
 

@@ -21,42 +21,44 @@ public class ToastUtil {
     private static int iconError, iconResult;
 
     public static void showErrorToast(Context context, String errorMsg) {
-        // Built once, using the first caller's context and duration. showLongErrorToast shares
-        // this instance, so whichever method runs first fixes the length for both.
+        // Built once, on the application context. showLongErrorToast shares this instance, so
+        // each method sets its own length before showing it.
         if (toastError == null) {
-            toastError = Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT);
+            toastError = Toast.makeText(context.getApplicationContext(), errorMsg, Toast.LENGTH_SHORT);
             toastError.setGravity(Gravity.CENTER, 0, 0);
             LinearLayout toastView=(LinearLayout)toastError.getView();
-            ImageView imageView=new ImageView(context);
+            ImageView imageView=new ImageView(context.getApplicationContext());
             imageView.setImageResource(iconError);
             // Index 0 puts the icon ahead of the message in the toast's default LinearLayout.
             toastView.addView(imageView,0);
         }
 
+        toastError.setDuration(Toast.LENGTH_SHORT);
         toastError.setText(errorMsg);
         toastError.show();
     }
 
     public static void showLongErrorToast(Context context, String errorMsg){
         if (toastError == null) {
-            toastError = Toast.makeText(context, errorMsg, Toast.LENGTH_LONG);
+            toastError = Toast.makeText(context.getApplicationContext(), errorMsg, Toast.LENGTH_LONG);
             toastError.setGravity(Gravity.CENTER, 0, 0);
             LinearLayout toastView=(LinearLayout)toastError.getView();
-            ImageView imageView=new ImageView(context);
+            ImageView imageView=new ImageView(context.getApplicationContext());
             imageView.setImageResource(iconError);
             toastView.addView(imageView,0);
         }
 
+        toastError.setDuration(Toast.LENGTH_LONG);
         toastError.setText(errorMsg);
         toastError.show();
     }
 
     public static void showResultToast(Context context, String errorMsg) {
         if (toastResult == null) {
-            toastResult = Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT);
+            toastResult = Toast.makeText(context.getApplicationContext(), errorMsg, Toast.LENGTH_SHORT);
             toastResult.setGravity(Gravity.CENTER, 0, 0);
             LinearLayout toastView=(LinearLayout)toastResult.getView();
-            ImageView imageView=new ImageView(context);
+            ImageView imageView=new ImageView(context.getApplicationContext());
             imageView.setImageResource(iconResult);
             toastView.addView(imageView,0);
         }
