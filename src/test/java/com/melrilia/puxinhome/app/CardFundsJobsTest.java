@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -103,6 +104,9 @@ public class CardFundsJobsTest extends AppTestCase {
 		ListView banks = (ListView) select.findViewById(R.id.bank_list);
 		clickRow(banks, 1);
 		clickRow(banks, 3);
+		View chosen = banks.getAdapter().getView(3, null, banks);
+		banks.getAdapter().getView(3, chosen, banks);
+		assertEquals(View.VISIBLE, chosen.findViewById(R.id.bank_select_icon).getVisibility());
 		click(select, R.id.submit_btn);
 		shadowOf(bind).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
 		assertEquals("中国银行", text(bind, R.id.tv_bindcard_cardtype));
@@ -123,6 +127,11 @@ public class CardFundsJobsTest extends AppTestCase {
 		Intent picked = pickMyCard(new Intent().putExtra("bankInfo", "bankInfo"), 0);
 		assertEquals("中国银行", picked.getStringExtra("bankCardName"));
 		assertEquals("6222020200000000006", picked.getStringExtra("bankCardNum"));
+		Card minsheng = new Card();
+		minsheng.bankName = "民生银行";
+		minsheng.bankNum = "6226220000000000019";
+		m.cards.add(minsheng);
+		assertEquals("民生银行", pickMyCard(new Intent().putExtra("bankInfo", "bankInfo"), 1).getStringExtra("bankCardName"));
 
 		BankCardActivity bankList = start(BankCardActivity.class);
 		ListView icons = (ListView) bankList.findViewById(R.id.bank_list);

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -174,6 +177,14 @@ public class InvestJobsTest extends AppTestCase {
 		return list;
 	}
 
+	/** Builds the view of the fragment in the container again, as coming back to it does. */
+	private static void reattach(FragmentActivity a, int container) {
+		FragmentManager fm = a.getSupportFragmentManager();
+		Fragment f = fm.findFragmentById(container);
+		fm.beginTransaction().detach(f).attach(f).commit();
+		fm.executePendingTransactions();
+	}
+
 	/** The first row of a month loan, drawn again into a row that showed a day loan, says 个月. */
 	private static void assertMonths(ListView list, int unit) {
 		View row = list.getChildAt(0);
@@ -201,11 +212,16 @@ public class InvestJobsTest extends AppTestCase {
 		assertTrue(((TextView) ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0))
 				.getText().toString().startsWith(pdf.getName()));
 
+		reattach(a, R.id.tabs_fragment_container);
+		assertEquals(1, shownList(a, R.id.lv_returning).getAdapter().getCount());
+
 		click(a, R.id.rl_returned_over);
 		ListView over = shownList(a, R.id.lv_over);
 		assertEquals(1, over.getAdapter().getCount());
 		assertEquals("房产抵押借款H1011", ((TextView) over.getChildAt(0).findViewById(R.id.tv_over_title)).getText().toString());
 		assertMonths(over, R.id.tv_over_month_count);
+		reattach(a, R.id.tabs_fragment_container);
+		assertEquals(1, shownList(a, R.id.lv_over).getAdapter().getCount());
 	}
 
 	@Test
@@ -229,6 +245,8 @@ public class InvestJobsTest extends AppTestCase {
 		click(f, R.id.bt_record_recharge);
 		FundsRecordManagerActivity r = start(FundsRecordManagerActivity.class, next(f));
 		assertEquals(3, shownList(r, R.id.moneyListview).getAdapter().getCount());
+		reattach(r, R.id.fragment_moneyrecord);
+		assertEquals(3, shownList(r, R.id.moneyListview).getAdapter().getCount());
 		String[][] tabs = { { "充值记录", "充值总额:10000.00元" }, { "提现记录", "提现总额 :500.00元" }, { "投资记录", "投资总额:1000.00元" } };
 		for (String[] tab : tabs) {
 			click(r, R.id.rl_pop);
@@ -241,8 +259,12 @@ public class InvestJobsTest extends AppTestCase {
 				}
 			}
 			item.performClick();
-			assertEquals(1, shownList(r, tab[0].equals("充值记录") ? R.id.rechargeListview
-					: tab[0].equals("提现记录") ? R.id.withdrawListview : R.id.investListview).getAdapter().getCount());
+			int list = tab[0].equals("充值记录") ? R.id.rechargeListview
+					: tab[0].equals("提现记录") ? R.id.withdrawListview : R.id.investListview;
+			assertEquals(1, shownList(r, list).getAdapter().getCount());
+			assertEquals(tab[1], text(r, R.id.text_total_money));
+			reattach(r, R.id.fragment_moneyrecord);
+			assertEquals(1, shownList(r, list).getAdapter().getCount());
 			assertEquals(tab[1], text(r, R.id.text_total_money));
 		}
 	}
@@ -251,9 +273,10 @@ public class InvestJobsTest extends AppTestCase {
 	public void expiredLoginGoesToLogin() {
 		MelriliaApplication.getInstance().setToken(State.encrypt("expired"));
 		Activity[] screens = { start(InvestBidSubmitActivity.class, new Intent().putExtra("borrowId", "1001")),
-				start(InvestmentManagerActivity.class), start(FundsDetailActivity.class) };
+				start(InvestmentManagerActivity.class), start(FundsDetailActivity.class), start(FundsRecordManagerActivity.class) };
 		for (Activity a : screens) {
 			assertEquals(LoginActivity.class.getName(), started(a).getComponent().getClassName());
 		}
+		assertEquals(null, ((ListView) screens[3].findViewById(R.id.moneyListview)).getAdapter());
 	}
 }

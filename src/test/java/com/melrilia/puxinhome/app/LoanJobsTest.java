@@ -22,6 +22,8 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.State;
@@ -79,15 +81,29 @@ public class LoanJobsTest extends AppTestCase {
 
 	@Test
 	public void homeTabShowsEachTermsLoan() {
-		MainActivity main = start(MainActivity.class);
+		State.Loan six = backend.state.loan("1006");
+		synchronized (backend.state) {
+			six.drm = "1"; // 150 days at the first load, 6 months at the next
+			six.duration = 150;
+		}
+		ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = shown.get();
 		waitText(main, R.id.tv_tecoding, "车辆抵押借款A1001");
 		assertEquals("100000", text(main, R.id.tv_thr_brrownum));
 		assertEquals("3", text(main, R.id.tv_thr_month));
-		assertEquals("9", text(main, R.id.tv_thr_earnings));
+		assertEquals("9.60", text(main, R.id.tv_thr_earnings));
 		assertEquals("45", text(main, R.id.tv_thr_brrowprogress));
 		assertEquals("立即投资", text(main, R.id.bt_thr_investment));
 		waitText(main, R.id.tv_secoding, "房产抵押借款H1006");
 		assertEquals("21", text(main, R.id.tv_six_brrowprogress));
+		assertEquals("150天", text(main, R.id.tv_six_month) + text(main, R.id.tv_six_count));
+		synchronized (backend.state) {
+			six.drm = "2";
+			six.duration = 6;
+		}
+		shown.pause().resume();
+		waitText(main, R.id.tv_six_month, "6");
+		assertEquals("个月", text(main, R.id.tv_six_count));
 
 		synchronized (backend.state) {
 			State.Member m = backend.state.addMember("13700000021", "abc12345");
@@ -100,7 +116,7 @@ public class LoanJobsTest extends AppTestCase {
 		assertEquals(main.getResources().getColor(android.R.color.holo_red_light),
 				((TextView) main.findViewById(R.id.bt_nine)).getCurrentTextColor());
 		assertEquals("300000", text(main, R.id.tv_nine_brrownum));
-		assertEquals("12", text(main, R.id.tv_nine_earnings));
+		assertEquals("12.50", text(main, R.id.tv_nine_earnings));
 
 		open(main, R.id.bt_thr_investment, FigerInvestDetailActivity.class, "1001");
 	}

@@ -115,6 +115,8 @@ public class SelectBankCardActivity extends BaseActivity {
                     // shown.
                     bankFlag = true;
                 }else{
+                    // A click on the chosen row clears the choice, so the rebind shows it unselected.
+                    ConnData.setPositionNumber(100);
                     if(bankFlag){
                         submitBtn.setBackground(getResources().getDrawable(R.drawable.bt_nojiaodian));
                         selectBankCardName = "";

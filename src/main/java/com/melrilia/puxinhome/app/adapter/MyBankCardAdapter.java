@@ -24,7 +24,7 @@ public class MyBankCardAdapter extends BaseAdapter implements ListAdapter {
 
 	/**
 	 * Bank names are matched exactly against these keys when picking a card background. A name
-	 * spelled any other way has no entry.
+	 * spelled any other way has no entry, and its card gets a plain c_blue background.
 	 */
 	public MyBankCardAdapter(Context ctx, List<BankInfo> list) {
 		this.context = ctx;
@@ -81,9 +81,10 @@ public class MyBankCardAdapter extends BaseAdapter implements ListAdapter {
 			holder.ll_add.setVisibility(View.GONE);
 			holder.ll_background.setVisibility(View.VISIBLE);
 			BankInfo bankInfo = list.get(position);
-			// map.get returns null for a bank name not listed in the constructor. Unboxing that
-			// null for setBackgroundResource throws NullPointerException.
-			holder.ll_background.setBackgroundResource(map.get(bankInfo.bankName));
+			// map.get returns null for a bank name not listed in the constructor; such a card is
+			// drawn on c_blue.
+			Integer background = map.get(bankInfo.bankName);
+			holder.ll_background.setBackgroundResource(background == null ? R.color.c_blue : background);
 			holder.tv_name.setText(bankInfo.bankName);
 			holder.tv_num.setText(bankInfo.bankNum);
 		}

@@ -117,16 +117,9 @@ public class SelectBankCardAdapter extends BaseAdapter{
 		// The selected position comes from ConnData, not from the positionNumber passed to the
 		// constructor.
 		if(position==ConnData.getPositionNumber()){
-			// On the selected row the check mark flips each time the row is bound: hidden becomes
-			// shown on c_bg, and shown becomes hidden on white. Other visibility states are left
-			// as they are.
-			if(holder.bankSelectIcon.getVisibility()==View.GONE){
-				holder.bankSelectIcon.setVisibility(View.VISIBLE);
-				holder.linearLayout1.setBackgroundColor(context.getResources().getColor(R.color.c_bg));
-			}else if(holder.bankSelectIcon.getVisibility()==View.VISIBLE){
-				holder.bankSelectIcon.setVisibility(View.GONE);
-				holder.linearLayout1.setBackgroundColor(context.getResources().getColor(R.color.c_white));
-			}
+			// The selected row shows the check mark on c_bg each time it is bound.
+			holder.bankSelectIcon.setVisibility(View.VISIBLE);
+			holder.linearLayout1.setBackgroundColor(context.getResources().getColor(R.color.c_bg));
 		}else{
 			// Every other row is reset to hidden and white, so a recycled view drops an earlier
 			// selection mark.

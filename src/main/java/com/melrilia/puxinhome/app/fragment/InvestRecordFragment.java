@@ -58,7 +58,7 @@ public class InvestRecordFragment extends Fragment {
 
     /**
      * Loads the records, keeps those with status "3" and shows their total. mList and
-     * invrstTotalMoney are not reset here, so a second call adds to what the first left.
+     * invrstTotalMoney start again from empty with each answer, so a new view lists them once.
      */
     private void initInvestRecordUpdate() {
         // Both callbacks close this dialog.
@@ -72,6 +72,8 @@ public class InvestRecordFragment extends Fragment {
                 PromptManager.closeLoadingDialog();
                 Log.e("投资记录", AppConfig.getInvestRecord());
                 Log.e("investpuxin8888",responseInfo.result);
+                mList.clear();
+                invrstTotalMoney = 0.00;
                 List<InvestRecordInfo> listMRI = JsonUtil.parseJsonToList(responseInfo.result, new TypeToken<List<InvestRecordInfo>>() {}.getType());
                 for (int i = 0; i < listMRI.size(); i++) {
                     InvestRecordInfo investRecordInfo = listMRI.get(i);

@@ -51,7 +51,7 @@ public class MoneyRecordFragment extends Fragment {
 
     /**
      * Posts the token and lists every record returned, with no status filter. mList is a field and
-     * is not cleared, so a repeated call appends to the earlier rows.
+     * is cleared with each answer, so a repeated call lists the rows once.
      */
     private void initMoneyRecordUpdate() {
         // The loading dialog is closed in both callbacks.
@@ -71,7 +71,9 @@ public class MoneyRecordFragment extends Fragment {
                     ActivityJump.NormalJump(getActivity(), LoginActivity.class);
                     ActivityJump.Back(getActivity());
                     ToastUtil.showErrorToast(getActivity(),"请重新登录！");
+                    return;
                 }
+                mList.clear();
                 List<MoneyRecordInfo> listMRI = JsonUtil.parseJsonToList(responseInfo.result, new TypeToken<List<MoneyRecordInfo>>() {
                 }.getType());
                 LogUtils.EYL("-------------" + listMRI.toString());

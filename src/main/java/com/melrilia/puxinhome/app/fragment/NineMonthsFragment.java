@@ -80,7 +80,7 @@ public class NineMonthsFragment extends Fragment {
 	public ArrayList<HomeInfo> homeInfoList;
 	private Type type;
 	/**
-	 * Last item from the latest response whose borrowDay is over 180. The click handler reads it,
+	 * First item from the latest response whose borrowDay is over 180. The click handler reads it,
 	 * so it stays null until such an item arrives.
 	 */
 	private HomeInfo info;
@@ -121,8 +121,8 @@ public class NineMonthsFragment extends Fragment {
 				String result = responseInfo.result;
 				homeInfoList = (ArrayList<HomeInfo>) JsonUtil.parseJsonToList(
 						result, type);
-				// Every item writes to the same views, so the last item in the list decides what
-				// is shown.
+				// Items before the first one over 180 days show "暂无标的"; that first one then
+				// fills the views and ends the loop.
 				for (int i = 0; i < homeInfoList.size(); i++) {
 					// borrowDay must be an integer string. Anything else throws
 					// NumberFormatException inside the callback.
@@ -137,21 +137,20 @@ public class NineMonthsFragment extends Fragment {
 						String borrowMoney1 = borrowMoney.substring(0,
 								borrowMoney.lastIndexOf("."));
 						tv_nine_brrownum.setText(borrowMoney1);
-						// drm must not be null. "2" keeps the unit text from the layout; any other
-						// value sets it to "天".
+						// drm must not be null. "2" sets the unit to "个月"; any other value sets it
+						// to "天".
 						if (info.drm.equals("2")) {
 							tv_nine_month.setText(info.borrowDuration);
+							tv_nine_count.setText("个月");
 						} else {
 							tv_nine_month.setText(info.borrowDuration);
 							tv_nine_count.setText("天");
 						}
 
 						String borrowInterestRate = info.borrowInterestRate;
-						// Drops the fraction without rounding, so "12.80" shows as "12". The same
-						// '.' rule as above applies.
-						String borrowInterestRate1 = borrowInterestRate
-								.substring(0,
-										borrowInterestRate.lastIndexOf("."));
+						// Drops only a zero fraction, so "12.00" shows as "12" and "12.80" as
+						// "12.80".
+						String borrowInterestRate1 = borrowInterestRate.replace(".00", "");
 						tv_nine_earnings.setText(borrowInterestRate1);
 
 						// Only statuses 0 to 3 change the views. Any other value leaves them as
@@ -214,6 +213,7 @@ public class NineMonthsFragment extends Fragment {
 						default:
 							break;
 						}
+						break;
 
 					} else {
 						// This branch does not clear info, so a click can still open an earlier

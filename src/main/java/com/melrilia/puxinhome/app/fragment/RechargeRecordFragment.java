@@ -33,8 +33,8 @@ import java.util.List;
 
 public class RechargeRecordFragment extends Fragment{
 	/**
-	 * The list and the total are never cleared. Each new view on the same instance adds the
-	 * fetched records again.
+	 * The list and the total are cleared with each answer, so each new view on the same instance
+	 * lists the fetched records once.
 	 */
 	private List<RechargeRecordInfo> mList = new ArrayList<RechargeRecordInfo>();
 	private double rechargeTotalMoney = 0;// 充值总额
@@ -69,6 +69,8 @@ public class RechargeRecordFragment extends Fragment{
 						Log.e("充值接口地址", AppConfig.getRechargeRecord());
 						// Closed before parsing, so the dialog goes away even if the parse throws.
 						PromptManager.closeLoadingDialog();
+						mList.clear();
+						rechargeTotalMoney = 0;
 						List<RechargeRecordInfo>listMRI= (List<RechargeRecordInfo>) JsonUtil.parseJsonToList(responseInfo.result, new TypeToken<List<RechargeRecordInfo>>() {
 						}.getType());
 						for (int i = 0; i < listMRI.size(); i++) {

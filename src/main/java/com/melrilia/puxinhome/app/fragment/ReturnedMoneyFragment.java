@@ -49,8 +49,8 @@ public class ReturnedMoneyFragment extends Fragment {
 	public ArrayList<ReturnIng> ReturnList;
 	public ArrayList<Token> TokenList;
 	/**
-	 * Created once per instance and never cleared. Each call to InitData appends the filtered
-	 * items again.
+	 * Created once per instance and cleared with each list answer, so a call to InitData lists the
+	 * filtered items once.
 	 */
 	public ArrayList<ReturnIng> ReturnIngList = new ArrayList<ReturnIng>();
 	private Type type;
@@ -104,6 +104,7 @@ public class ReturnedMoneyFragment extends Fragment {
 							}.getType();
 
 							ReturnList = (ArrayList<ReturnIng>) JsonUtil.parseJsonToList(result, type);
+							ReturnIngList.clear();
 							LogUtils.EYL("----------------------fanhui"
 									+ ReturnIngList.toString());
 

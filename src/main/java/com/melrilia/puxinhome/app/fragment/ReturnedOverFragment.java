@@ -86,6 +86,7 @@ public class ReturnedOverFragment extends Fragment{
 					type = new TypeToken<List<ReturnIng>>() {
 					}.getType();
 					ReturnList=(ArrayList<ReturnIng>) JsonUtil.parseJsonToList(result, type);
+					ReturnOverList.clear();
 					if(ReturnList.size()!=0){
 						 for(int i=0;i<ReturnList.size();i++){
 							 ReturnIng returnTotal = ReturnList.get(i);

@@ -97,18 +97,18 @@ public class SixMonthsFragment extends Fragment {
 						String borrowMoney = PriceStatus.substring(0, PriceStatus.lastIndexOf("."));
 						tv_six_brrownum.setText(borrowMoney);
 						
-						// Both branches show the duration. Only a drm other than "2" sets the unit
-						// to "天"; otherwise tv_six_count keeps the text it already has.
+						// Both branches show the duration. drm "2" sets the unit to "个月", any
+						// other value to "天".
 						if (info.drm.equals("2")) {
 							tv_six_month.setText(info.borrowDuration);
+							tv_six_count.setText("个月");
 						} else {
 							tv_six_month.setText(info.borrowDuration);
 							tv_six_count.setText("天");
 						}
-						String EarningsStatus=info.borrowInterestRate;    //利率，去掉小数部分
-						// Cuts at the last ".", which truncates rather than rounds: "8.90" shows
-						// "8".
-						String borrowInterestRate = EarningsStatus.substring(0, EarningsStatus.lastIndexOf("."));
+						String EarningsStatus=info.borrowInterestRate;    //利率，去掉为零的小数部分
+						// Drops only a zero fraction: "8.00" shows "8", "8.90" shows "8.90".
+						String borrowInterestRate = EarningsStatus.replace(".00", "");
 						tv_six_earnings.setText(borrowInterestRate);
 					}
 				}

@@ -133,10 +133,10 @@ public class ThreeMonthsFragment extends Fragment{
 								String moneyStr = morStr.substring(0, morStr.lastIndexOf("."));
 								tv_thr_brrownum.setText(moneyStr);
 								
-								// Only the day branch sets the unit label; the month branch leaves
-								// tv_thr_count unchanged.
+								// Each branch sets the unit label to its own unit.
 								if(info.drm.equals("2")){//借款时间 月
 									tv_thr_month.setText(info.borrowDuration);
+									tv_thr_count.setText("个月");
 									
 								}else{//天
 									tv_thr_month.setText(info.borrowDuration);
@@ -144,8 +144,9 @@ public class ThreeMonthsFragment extends Fragment{
 								}
 								
 								String interest = info.borrowInterestRate; //利息
-								// Same truncation as the amount, e.g. "8.50" shows as "8".
-								String intereststr = interest.substring(0,interest.lastIndexOf("."));
+								// Only a zero fraction is dropped, e.g. "8.00" shows as "8" and "8.50"
+								// as "8.50".
+								String intereststr = interest.replace(".00", "");
 								tv_thr_earnings.setText(intereststr);
 							}
 						}

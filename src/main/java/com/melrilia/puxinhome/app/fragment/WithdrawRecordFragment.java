@@ -73,6 +73,9 @@ public class WithdrawRecordFragment extends Fragment {
 					PromptManager.closeLoadingDialog();
 					Log.e("提现记录", AppConfig.getWithdrawalRecord());
 					Log.e("Withdrawalpuxin8888", response.result);
+					// A new view on this fragment loads again; the list and total start from empty.
+					mList.clear();
+					withdrawTotalMoney = 0.00;
 					List<WithdrawalRecordInfo> listMRI = (List<WithdrawalRecordInfo>) JsonUtil.parseJsonToList(response.result, new TypeToken<List<WithdrawalRecordInfo>>(){}.getType());
 					for (int i = 0; i < listMRI.size(); i++) {
 						WithdrawalRecordInfo withdrawalRecordInfo = listMRI.get(i);
