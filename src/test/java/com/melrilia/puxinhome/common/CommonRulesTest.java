@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.time.Duration;
@@ -17,9 +18,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.State.Member;
 
 import com.melrilia.puxinhome.AppTestCase;
 import com.melrilia.puxinhome.app.R;
@@ -29,6 +35,8 @@ import com.melrilia.puxinhome.common.base.CheckEditTextInput;
 import com.melrilia.puxinhome.common.base.CoverNumber;
 import com.melrilia.puxinhome.common.base.CoverStyle;
 import com.melrilia.puxinhome.common.base.DateUtil;
+import com.melrilia.puxinhome.common.base.Download;
+import com.melrilia.puxinhome.common.base.MelriliaApplication;
 import com.melrilia.puxinhome.common.base.MoneyUtil;
 import com.melrilia.puxinhome.common.base.StringUtils;
 import com.melrilia.puxinhome.common.data.ConnData;
@@ -62,6 +70,20 @@ public class CommonRulesTest extends AppTestCase {
 		assertEquals("1,234,567.50元", MoneyUtil.getStandardMoney("1234567.5"));
 		assertEquals("-1,000.00元", MoneyUtil.getStandardMoney("-1000"));
 		assertEquals("12.34元", MoneyUtil.getStandardMoney("12.345"));
+		assertEquals("-1,000.00元", MoneyUtil.getStandardMoney("-1,000.00"));
+		assertEquals("5千元", MoneyUtil.getMoneyByChina("5000"));
+		assertEquals("1.5万元", MoneyUtil.getMoneyByChina("15000"));
+		assertFalse(MoneyUtil.getMoneyByChina("0.5").contains("E"));
+		assertTrue(MoneyUtil.getMoneyByChina("10000.07").startsWith("1.00000"));
+
+		EditText amount = new EditText(RuntimeEnvironment.getApplication());
+		amount.setText(".");
+		assertFalse(CheckEditTextInput.CheckKindsInput(amount.getContext(), amount, CheckEditTextInput.INPUT_AMOUNT));
+		assertEquals("充值金额最少为1.00元！", toast());
+		amount.setText("60000");
+		assertFalse(CheckEditTextInput.CheckKindsInput(amount.getContext(), amount, CheckEditTextInput.INPUT_AMOUNT, "充值金额"));
+		amount.setText("100");
+		assertTrue(CheckEditTextInput.CheckKindsInput(amount.getContext(), amount, CheckEditTextInput.INPUT_AMOUNT, "充值金额"));
 
 		assertTrue(StringUtils.isEmpty(" \t\r\n"));
 		assertFalse(StringUtils.isEmpty(" a "));
@@ -91,6 +113,19 @@ public class CommonRulesTest extends AppTestCase {
 		assertEquals("退款处理中", ConnData.getOrderState("33"));
 		assertEquals("待确定", ConnData.getSafeType("0000000110"));
 		assertEquals("交易成功", ConnData.getTradeState("20"));
+
+		final Member m = logIn(member("13726000001"));
+		List<NameValuePair> form = new ArrayList<NameValuePair>();
+		form.add(new BasicNameValuePair("token", MelriliaApplication.getInstance().getToken()));
+		form.add(new BasicNameValuePair("content", "页面很清楚"));
+		new Download().start(start(CommonProblemActivity.class), "sys/saveSysFeedback", form);
+		waitFor(new Condition() {
+			public boolean holds() {
+				synchronized (backend.state) {
+					return backend.state.feedbacks.size() == 1 && backend.state.feedbacks.get(0).memberId == m.id;
+				}
+			}
+		});
 	}
 
 	@Test

@@ -111,7 +111,7 @@ public class NineMonthsFragment extends Fragment {
 		// 设置当前请求数据的缓存时间
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		httpUtils.send(HttpRequest.HttpMethod.GET, AppConfig.getUrlHome()
-				+ "/homePage", null, new RequestCallBack<String>() {
+				+ "homePage", null, new RequestCallBack<String>() {
 
 			@SuppressLint("ResourceAsColor")
 			@Override

@@ -77,7 +77,7 @@ public class SixMonthsFragment extends Fragment {
 		HttpUtils httpUtils = new HttpUtils(5000);
 		// Expiry 0 stops xUtils from serving this GET from its cache.
 		httpUtils.configCurrentHttpCacheExpiry(0);
-		httpUtils.send(HttpRequest.HttpMethod.GET, AppConfig.getUrlHome()+"/homePage", null, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, AppConfig.getUrlHome()+"homePage", null, new RequestCallBack<String>() {
 			@SuppressLint("ResourceAsColor")
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -102,12 +102,12 @@ public class ThreeMonthsFragment extends Fragment{
 		// stale response.
 		HttpUtils httputils = new HttpUtils(5000);
 		httputils.configCurrentHttpCacheExpiry(0);
-		httputils.send(HttpRequest.HttpMethod.GET, AppConfig.getUrlHome() + "/homePage", null, new RequestCallBack<String>() {
+		httputils.send(HttpRequest.HttpMethod.GET, AppConfig.getUrlHome() + "homePage", null, new RequestCallBack<String>() {
 
 					@SuppressLint("ResourceAsColor")
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						LogUtils.EYL("________________" + AppConfig.getUrlHome() + "/homePage");
+						LogUtils.EYL("________________" + AppConfig.getUrlHome() + "homePage");
 						type = new TypeToken<List<HomeInfo>>(){}.getType();
 						String json = responseInfo.result;
 						homeInfoList = (ArrayList<HomeInfo>) JsonUtil.parseJsonToList(json, type);
@@ -208,7 +208,7 @@ public class ThreeMonthsFragment extends Fragment{
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						LogUtils.EYL("________________" + AppConfig.getUrlHome() + "/homePage");
+						LogUtils.EYL("________________" + AppConfig.getUrlHome() + "homePage");
 						LogUtils.EYL("error :"+error);
 						ToastUtil.showErrorToast(getActivity(), "联网失败");
 					}

@@ -153,7 +153,9 @@ public class ActivityJump {
 			mContext.startActivity(intent);
 		}else{
 			ConnData.setJumpClass(cls);
+			// The target's parameters go with the login screen, to be handed on after login.
 			Intent intent=new Intent(mContext,loginClass);
+			intent.putExtras(bundle);
 			mContext.startActivity(intent);
 		}
 		

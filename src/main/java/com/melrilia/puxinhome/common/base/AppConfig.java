@@ -25,27 +25,27 @@ public class AppConfig {
 	 */
 	private static String urlPre = System.getProperty("app.urlPre", "http://192.168.16.158:8080/app_mobile/invest/");
 
-	private static final String URL_HOME = HTTPS + HOST + URL_SPLITTER;
-	private static final String URL_MEMBER_HOST = HTTPS + HOST + URL_SPLITTER + "member"+ URL_SPLITTER;
+	private static final String URL_HOME = HTTPS + HOST;
+	private static final String URL_MEMBER_HOST = HTTPS + HOST + "member"+ URL_SPLITTER;
 
-	private static final String URL_INVEST_HOST = HTTPS + HOST + URL_SPLITTER + "invest" + URL_SPLITTER;
+	private static final String URL_INVEST_HOST = HTTPS + HOST + "invest" + URL_SPLITTER;
 
-	private static final String URL_INVESTMANAGER_HOST = HTTPS + HOST + URL_SPLITTER + "member" + URL_SPLITTER +"investManager" + URL_SPLITTER;
+	private static final String URL_INVESTMANAGER_HOST = HTTPS + HOST + "member" + URL_SPLITTER +"investManager" + URL_SPLITTER;
 
-	private static final String URL_VERSION = HTTPS + HOST + URL_SPLITTER+ "sys" + URL_SPLITTER+"getVersion";
+	private static final String URL_VERSION = HTTPS + HOST + "sys" + URL_SPLITTER+"getVersion";
 	/**
 	 * This ends with a separator so callers can append an action name. The record URLs below are
 	 * complete endpoints.
 	 */
-	private static final String URL_WITHDRAW=HTTPS + HOST + URL_SPLITTER+"member"+URL_SPLITTER+"funds"+URL_SPLITTER;
+	private static final String URL_WITHDRAW=HTTPS + HOST + "member"+URL_SPLITTER+"funds"+URL_SPLITTER;
 
-	private static final String URL_WITHDRAWAL=HTTPS + HOST + URL_SPLITTER+"member"+URL_SPLITTER+"funds"+URL_SPLITTER+"withDrawRec";
-	private static final String URL_FOUNDERC=HTTPS + HOST + URL_SPLITTER+"member"+URL_SPLITTER+"funds"+URL_SPLITTER+"fundRec";
-	private static final String URL_RECHARGE=HTTPS + HOST + URL_SPLITTER+"member"+URL_SPLITTER+"funds"+URL_SPLITTER+"rechargeRec";
-	private static final String URL_INVEST=HTTPS + HOST + URL_SPLITTER+"member"+URL_SPLITTER+"funds"+URL_SPLITTER+"investRec";
-	private static final String URL_SETTINGSAFE=HTTPS + HOST + URL_SPLITTER+"member"+URL_SPLITTER+"securitySettings"+URL_SPLITTER;
+	private static final String URL_WITHDRAWAL=HTTPS + HOST + "member"+URL_SPLITTER+"funds"+URL_SPLITTER+"withDrawRec";
+	private static final String URL_FOUNDERC=HTTPS + HOST + "member"+URL_SPLITTER+"funds"+URL_SPLITTER+"fundRec";
+	private static final String URL_RECHARGE=HTTPS + HOST + "member"+URL_SPLITTER+"funds"+URL_SPLITTER+"rechargeRec";
+	private static final String URL_INVEST=HTTPS + HOST + "member"+URL_SPLITTER+"funds"+URL_SPLITTER+"investRec";
+	private static final String URL_SETTINGSAFE=HTTPS + HOST + "member"+URL_SPLITTER+"securitySettings"+URL_SPLITTER;
 
-	private static final String FeedBack=HTTPS + HOST + URL_SPLITTER+"sys"+URL_SPLITTER+"saveSysFeedback";
+	private static final String FeedBack=HTTPS + HOST + "sys"+URL_SPLITTER+"saveSysFeedback";
 	public static String getUrlVersion() {
 		return URL_VERSION;
 	}

@@ -187,8 +187,13 @@ public class CheckEditTextInput {
 				String err = "请输入金额！";
 				showDialog(context, err);
 			} else {
-				// The text must parse as a float. Amounts from 1.0 to 50000.0 inclusive pass.
-				float am = Float.valueOf(str);
+				// Amounts from 1.0 to 50000.0 inclusive pass; text that is no number fails as 0.
+				float am = 0;
+				try {
+					am = Float.valueOf(str);
+				} catch (NumberFormatException e) {
+					// am stays 0, below the minimum
+				}
 				if (am < 1.0f) {
 					ret = false;
 					showDialog(context, "充值金额最少为1.00元！");
@@ -242,7 +247,8 @@ public class CheckEditTextInput {
 
 	/**
 	 * Same checks as above, but str_parm is the field label inserted into the messages. For
-	 * INPUT_ACCOUNTNO_OR_PHONENUMBER, str_parm is shown as the whole message.
+	 * INPUT_ACCOUNTNO_OR_PHONENUMBER, str_parm is shown as the whole message; INPUT_AMOUNT shows
+	 * the messages of the method above.
 	 */
 	public static boolean CheckKindsInput(Context context, EditText editText,
 			int type, String str_parm) {
@@ -416,6 +422,10 @@ public class CheckEditTextInput {
 			}
 			break;
 
+		case INPUT_AMOUNT:
+			ret = CheckKindsInput(context, editText, type);
+			break;
+
 		default:
 			ret = true;
 			break;
@@ -508,7 +518,7 @@ public class CheckEditTextInput {
 		boolean ret = false;
 		// Either only CJK ideographs U+4E00–U+9FA5, or Latin words each followed by at most one
 		// whitespace. "John Smith" passes; mixed scripts and empty text fail.
-		String regex1 = "^([\u4E00-\u9FA5]+|([a-zA-Z]+\\s?)+)$";
+		String regex1 = "^([\u4E00-\u9FA5]+|([a-zA-Z]++\\s?)+)$";
 		Pattern p = Pattern.compile(regex1);
 		Matcher m = p.matcher(str);
 		ret = m.matches();

@@ -45,7 +45,7 @@ import org.json.JSONTokener;
 @SuppressLint("HandlerLeak")
 public class Download {
     /**
-     * Written by the worker thread on a timeout and read by the handler; it stays true once set.
+     * Written by the worker thread on a timeout and read by the handler, which resets it.
      */
     private Boolean isTimeOut = false;
     private OnLoadDownListener listener;
@@ -122,8 +122,7 @@ public class Download {
                 listener.OnFinished(retJsonArray);
             }
             // isTimeOut is set only when a timeout listener was registered, so this call has a
-            // target. Nothing in this class sets it back to false, so later messages on this
-            // instance also reach this call.
+            // target.
             if (isTimeOut) {
                 timeOutListener.OnFinished();
             }
@@ -131,6 +130,7 @@ public class Download {
             // Clears all per-request state after each message so the next start begins empty. The
             // context is dropped too, so getConnectType only has a context between a start call
             // and this reset.
+            isTimeOut = false;
             retJson = null;
             retJsonObject = null;
             retJsonArray = null;
@@ -199,12 +199,13 @@ public class Download {
                             }
 
                             List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-                            // padReqData is only logged. The form actually posted holds
-                            // padReqType, responseFormat and, when logged in, EMP_SID.
+                            // The form posted holds params, padReqType, responseFormat and, when
+                            // logged in, EMP_SID.
                             String padReqData = getJsonString(params);
                             Log.d("padReqData", padReqData);
                             Log.e("发送请求信息------》", padReqData);
                             try {
+                                parameters.addAll(params);
                                 parameters.add(new BasicNameValuePair(
                                         "padReqType", String
                                         .valueOf(ConnData.padReqType)));
@@ -309,7 +310,9 @@ public class Download {
                                 // Releases the response entity so the shared client can reuse the
                                 // connection. On the 200 path the body was already read by
                                 // EntityUtils.
-                                httpResponse.getEntity().consumeContent();
+                                if (httpResponse.getEntity() != null) {
+                                    httpResponse.getEntity().consumeContent();
+                                }
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                                 Message msg = new Message();
@@ -406,8 +409,8 @@ public class Download {
     public void startWithPostCrypt(final Context cxt, final String url,
                                    final List<NameValuePair> params, final List<NameValuePair> parameters) {
         // Same flow as start, but url is used in full, no loading dialog is shown, and the body
-        // may be a JSON object, a JSON array or an HTML page. params must not be null: it is read
-        // before any try block, on the worker thread.
+        // may be a JSON object, a JSON array or other text such as an HTML page. params must not
+        // be null: it is read before any try block, on the worker thread.
         if (cxt == null) {
             Message msg = new Message();
             Bundle data = new Bundle();
@@ -530,7 +533,7 @@ public class Download {
                                             msg.what = OK;
                                             handler.sendMessage(msg);
                                         }
-                                    } else if (ret.trim().startsWith("<!DOCTYPE html PUBLIC")) {
+                                    } else {
                                         if (ret == null || ret.length() == 0) {
 
                                         } else {
@@ -551,7 +554,9 @@ public class Download {
                                     msg.what = ERROR;
                                     handler.sendMessage(msg);
                                 }
-                                httpResponse.getEntity().consumeContent();
+                                if (httpResponse.getEntity() != null) {
+                                    httpResponse.getEntity().consumeContent();
+                                }
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                                 Message msg = new Message();
@@ -748,7 +753,7 @@ public class Download {
                                             msg.what = OK;
                                             handler.sendMessage(msg);
                                         }
-                                    } else if (ret.trim().startsWith("<!DOCTYPE html PUBLIC")) {
+                                    } else {
                                         if (ret == null || ret.length() == 0) {
 
                                         } else {
@@ -769,7 +774,9 @@ public class Download {
                                     msg.what = ERROR;
                                     handler.sendMessage(msg);
                                 }
-                                httpResponse.getEntity().consumeContent();
+                                if (httpResponse.getEntity() != null) {
+                                    httpResponse.getEntity().consumeContent();
+                                }
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                                 Message msg = new Message();

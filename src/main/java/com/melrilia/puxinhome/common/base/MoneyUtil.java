@@ -1,5 +1,7 @@
 package com.melrilia.puxinhome.common.base;
 
+import java.math.BigDecimal;
+
 public class MoneyUtil {
 	/** 金额最大值 */
 	private static final double MAX_VALUE = 9.99999999999999E12;
@@ -22,7 +24,7 @@ public class MoneyUtil {
 				fuhao=true;
 			}
 			if (moneyAcount.contains(",")) {
-				outMoney = moneyAcount+"元";
+				outMoney = (fuhao?"-":"")+moneyAcount+"元";
 			}else{
 				outMoney="";
 				String[] strSplit=moneyAcount.replace(".", "A").split("A");
@@ -85,8 +87,8 @@ public class MoneyUtil {
 					}else if (after.length()>2) {
 						after=after.substring(0, 2);
 					}
-					if (before.length()>3) {
-						while(before.length()>3){
+					if (before.replace("-", "").length()>3) {
+						while(before.replace("-", "").length()>3){
 							outMoney=before.substring(before.length()-3, before.length())+","+outMoney;
 							before=before.substring(0, before.length()-3);
 						}
@@ -97,8 +99,8 @@ public class MoneyUtil {
 						outMoney=before+"."+after;
 					}
 				}else{
-					if (moneyAcount.length()>3) {
-						while(moneyAcount.length()>3){
+					if (moneyAcount.replace("-", "").length()>3) {
+						while(moneyAcount.replace("-", "").length()>3){
 							outMoney=moneyAcount.substring(moneyAcount.length()-3, moneyAcount.length())+","+outMoney;
 							moneyAcount=moneyAcount.substring(0, moneyAcount.length()-3);
 						}
@@ -143,10 +145,10 @@ public class MoneyUtil {
 		if(doubleMoney<10000){
 			//小于一万的用千为单位
 			changeMoney=doubleMoney/1000;
-			outMoney=String.valueOf(changeMoney);
+			outMoney=BigDecimal.valueOf(changeMoney).toPlainString();
 			if (outMoney.contains(".")) {
 				String[] temp=outMoney.replace(".", "A").split("A");
-				int after=Integer.valueOf(temp[1]);
+				double after=Double.valueOf(temp[1]);
 				if (after==0) {
 					outMoney=temp[0]+"千元";
 				}else{
@@ -158,10 +160,10 @@ public class MoneyUtil {
 		}else{
 			//大于等于一万的用万为单位
 			changeMoney=doubleMoney/10000;
-			outMoney=String.valueOf(changeMoney);
+			outMoney=BigDecimal.valueOf(changeMoney).toPlainString();
 			if (outMoney.contains(".")) {
 				String[] temp=outMoney.replace(".", "A").split("A");
-				int after=Integer.valueOf(temp[1]);
+				double after=Double.valueOf(temp[1]);
 				if (after==0) {
 					outMoney=temp[0]+"万元";
 				}else{
