@@ -1,6 +1,7 @@
 package com.melrilia.puxinhome.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -130,7 +131,7 @@ public class InvestJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void bidRefusals() {
+	public void bidRefusals() throws InterruptedException {
 		member("13811110006", 60000);
 		bid("1007", "400");
 		waitToast("该标的的最小投资额为500.00元");
@@ -159,6 +160,7 @@ public class InvestJobsTest extends AppTestCase {
 				return text(back.get(), R.id.account_balance).length() > 0;
 			}
 		});
+		settle();
 		offline(new Runnable() {
 			public void run() {
 				back.pause().resume();
@@ -293,6 +295,6 @@ public class InvestJobsTest extends AppTestCase {
 		for (Activity a : screens) {
 			assertEquals(LoginActivity.class.getName(), started(a).getComponent().getClassName());
 		}
-		assertEquals(null, ((ListView) screens[3].findViewById(R.id.moneyListview)).getAdapter());
+		assertNull(((ListView) screens[3].findViewById(R.id.moneyListview)).getAdapter());
 	}
 }

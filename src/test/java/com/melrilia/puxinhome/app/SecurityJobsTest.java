@@ -1,12 +1,14 @@
 package com.melrilia.puxinhome.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.melrilia.puxinhome.AppTestCase;
@@ -81,6 +83,9 @@ public class SecurityJobsTest extends AppTestCase {
 		ChangeRealNameActivity real = start(ChangeRealNameActivity.class);
 		assertEquals("身份证号不正确", form(real, REAL_NAME, R.id.bt_real_commit, "张三", "110108198506120034"));
 		assertEquals("实名认证成功", form(real, REAL_NAME, R.id.bt_real_commit, "张三", "110108198506120033"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains("110108198506120033"));
+		}
 		SettingSafeActivity safe = start(SettingSafeActivity.class);
 		waitText(safe, R.id.tv_setsafe_name, "张三");
 		assertEquals("110108198506120033", text(safe, R.id.tv_setsafe_idcard));

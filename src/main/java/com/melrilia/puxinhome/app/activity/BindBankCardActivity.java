@@ -111,7 +111,7 @@ public class BindBankCardActivity extends BaseActivity {
 				params.addBodyParameter("bankName", cardtype);
 				params.addBodyParameter("bankNum", cardnum);
 				
-				LogUtils.EYL("____________"+name+cardtype);
+				LogUtils.EYL("____________"+cardtype);
 				
 				// Validation runs after params are built but before any request. An empty bank
 				// name, an empty card number or one failing ExUtils.isValidBankCardNumber sends

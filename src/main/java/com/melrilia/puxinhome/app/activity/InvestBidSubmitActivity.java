@@ -199,6 +199,13 @@ public class InvestBidSubmitActivity extends BaseActivity {
 		getInvestData();
 	}
 
+	@Override
+	protected void onPause() {
+		// The reload on return is a single request, so its failure is not held for a twin.
+		super.onPause();
+		onloadFlag = true;
+	}
+
 	/**
 	 * 信息操作
 	 */
@@ -449,7 +456,6 @@ public class InvestBidSubmitActivity extends BaseActivity {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				LogUtils.d(responseInfo.result);
 				PromptManager.closeLoadingDialog();
-				onloadFlag = true;
 				BidInvestInfo bidInvestInfo = JsonUtil.parseJsonToBean(responseInfo.result, BidInvestInfo.class);
 				tokenUneffective = bidInvestInfo.getTokenUneffective();
 				// Any value other than the string "true" counts as a valid session. The login page
@@ -484,9 +490,10 @@ public class InvestBidSubmitActivity extends BaseActivity {
 			public void onFailure(HttpException error, String msg) {
 				LogUtils.d("error : " + error);
 				// getInvestData runs twice on first start, once from infoOpt and once from
-				// onResume. Until an answer has arrived, the first failure only flips the flag and
-				// returns with the loading dialog still open for its twin. A later failure closes
-				// it, shows the toast and leaves the page.
+				// onResume, so failures arrive in pairs. The first failure of a pair only flips
+				// the flag and returns with the loading dialog still open for its twin. The
+				// second, or the one failure of a reload after onPause, closes it, shows the toast
+				// and leaves the page.
 				if (onloadFlag == false) {
 					onloadFlag = true;
 					return;

@@ -29,6 +29,9 @@ public class WelcomeAct extends Activity {
 		new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				if (isFinishing()) {
+					return;
+				}
 				// 如果是第一次进入  
 				if (sp.getBoolean("is_first", true)) {  
 					// The flag is cleared before the guide starts, so the guide appears only once.

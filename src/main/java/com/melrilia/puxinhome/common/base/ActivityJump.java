@@ -153,7 +153,7 @@ public class ActivityJump {
 			mContext.startActivity(intent);
 		}else{
 			ConnData.setJumpClass(cls);
-			// The target's parameters go with the login screen, to be handed on after login.
+			// The target's parameters go to the login screen, as the target goes to ConnData.
 			Intent intent=new Intent(mContext,loginClass);
 			intent.putExtras(bundle);
 			mContext.startActivity(intent);

@@ -111,7 +111,7 @@ public class Download {
                     break;
             }
 
-            // At most one result callback, in this order of precedence: non-empty HTML, then JSON
+            // At most one result callback, in this order of precedence: non-empty text, then JSON
             // object, then JSON array. An OK message with none of them set reaches no OnFinished
             // call. The load listener must be set before a result can arrive.
             if (htmlString != null && !"".equals(htmlString)) {
