@@ -50,14 +50,19 @@ public class InvestJobsTest extends AppTestCase {
 		return logIn(m);
 	}
 
-	private static InvestBidSubmitActivity bidScreen(String borrowId) {
-		final InvestBidSubmitActivity a = start(InvestBidSubmitActivity.class, new Intent().putExtra("borrowId", borrowId));
+	/** The bid screen, once its loan and balance are shown. */
+	private static ActivityController<InvestBidSubmitActivity> bidShown(String borrowId) {
+		final ActivityController<InvestBidSubmitActivity> shown = Robolectric.buildActivity(InvestBidSubmitActivity.class, new Intent().putExtra("borrowId", borrowId)).setup();
 		waitFor(new Condition() {
 			public boolean holds() {
-				return text(a, R.id.account_balance).length() > 0;
+				return text(shown.get(), R.id.account_balance).length() > 0;
 			}
 		});
-		return a;
+		return shown;
+	}
+
+	private static InvestBidSubmitActivity bidScreen(String borrowId) {
+		return bidShown(borrowId).get();
 	}
 
 	/** Submits the typed amount and gives the trade password in its dialog. */
@@ -154,12 +159,7 @@ public class InvestJobsTest extends AppTestCase {
 		shown(a, R.id.submit_btn, R.id.info);
 		assertEquals("您还未设置交易密码,去设置交易密码！", dialogInfo());
 
-		final ActivityController<InvestBidSubmitActivity> back = Robolectric.buildActivity(InvestBidSubmitActivity.class, new Intent().putExtra("borrowId", "1001")).setup();
-		waitFor(new Condition() {
-			public boolean holds() {
-				return text(back.get(), R.id.account_balance).length() > 0;
-			}
-		});
+		final ActivityController<InvestBidSubmitActivity> back = bidShown("1001");
 		settle();
 		offline(new Runnable() {
 			public void run() {
