@@ -234,7 +234,7 @@ public class AuthenTicationActivity extends BaseActivity {
 	 * 标题栏
 	 */
 	private void titleOpt(){
-		titleBar.setLeftBarType(1);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
 		titleBar.setTitle("修改交易密码");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			public void OnFinished(String context) {

@@ -38,8 +38,8 @@ public class BankCardActivity extends BaseActivity{
 	
 	private void titleOpt(){
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("银行卡");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			public void OnFinished(String context) {

@@ -54,8 +54,8 @@ public class BidDetailActivity extends BaseActivity{
 	
 	private void titleOpt(){
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(7);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.FINISH_RIGHT);
 		titleBar.setTitle("交易详情");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			public void OnFinished(String context) {

@@ -191,8 +191,8 @@ public class BindBankCardActivity extends BaseActivity {
 	
 	private void titleOpt() {
 
-			titleBar.setLeftBarType(1);//返回
-			titleBar.setRightBarType(0);
+			titleBar.setLeftBarType(TitleBar.BACK_LEFT);//返回
+			titleBar.setRightBarType(TitleBar.NO_RIGHT);
 			titleBar.setTitle("银行卡绑定");
 			
 			titleBar.setOnTitleBarClickListener(new OnBarClickListener() {

@@ -60,8 +60,8 @@ public class BondProtocolActivity extends BaseActivity{
 	 */
 	private void titleOpt() {
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);// 返回
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);// 返回
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("债权转让协议");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 

@@ -193,7 +193,7 @@ public class ChangeLoginPswActivity extends BaseActivity {
 	}
 
 	private void titleOpt() {
-		titleBar.setLeftBarType(1);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
 		titleBar.setTitle("修改登录密码");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			

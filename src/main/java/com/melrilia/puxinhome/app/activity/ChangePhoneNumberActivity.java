@@ -60,8 +60,8 @@ public class ChangePhoneNumberActivity extends BaseActivity {
 
 	private void titleOpt() {
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("绑定手机号");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 

@@ -56,8 +56,8 @@ public class ChangeRealNameActivity extends BaseActivity{
 	}
 
 	private void titleOpt() {
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("实名认证");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			public void OnFinished(String context) {

@@ -69,8 +69,8 @@ public class ChangeTradePswGetCodeActivity extends BaseActivity{
 	}
 
 	private void titleOpt() {
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("修改交易密码");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			public void OnFinished(String context) {

@@ -89,7 +89,7 @@ public class CommonProblemActivity extends BaseActivity {
 	
 	private void titleOpt(){
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
 		titleBar.setTitle("常见问题");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			@Override

@@ -24,8 +24,8 @@ public class ConsultProtocolActivity extends BaseActivity {
 	private void titleOpt() {
 		// No injection here, so the title bar is looked up directly after setContentView.
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		// Only back navigation; this screen just shows the agreement layout.
 		titleBar.setTitle("普惠家咨询协议");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {

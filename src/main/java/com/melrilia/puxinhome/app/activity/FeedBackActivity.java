@@ -193,8 +193,8 @@ public class FeedBackActivity extends BaseActivity {
 	 * 标题设置
 	 */
 	private void titleOpt() {
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("意见反馈");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			@Override

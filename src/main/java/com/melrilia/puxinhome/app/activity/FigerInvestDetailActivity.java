@@ -113,8 +113,8 @@ public class FigerInvestDetailActivity extends BaseActivity {
 	 */
 	private void titleOpt() {
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("标的详情");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			@Override

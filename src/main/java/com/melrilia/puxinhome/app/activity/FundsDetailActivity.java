@@ -143,8 +143,8 @@ public class FundsDetailActivity extends BaseActivity {
 	 */
 	private void titleOpt() {
 
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("资金管理");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			@Override

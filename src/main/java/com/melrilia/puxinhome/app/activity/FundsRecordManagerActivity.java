@@ -84,7 +84,7 @@ public class FundsRecordManagerActivity extends BaseActivity {
 	private void titleOpt() {
 		subTitleIcon = (ImageView) findViewById(R.id.subTitleIcon);
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
 		// strTitle has no value yet here; the real title is set later by jumpWithCz.
 		titleBar.setTitle(strTitle);
 		subTitleIcon.setVisibility(View.VISIBLE);

@@ -53,8 +53,8 @@ public class InvestBidRecordActivity extends BaseActivity{
 	private void titleOpt()
 	{
 		titleBar = (TitleBar)findViewById(R.id.title);
-		titleBar.setLeftBarType(1);// 设置只有左菜单
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);// 设置只有左菜单
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("投标记录");// 设置标题
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 

@@ -177,8 +177,8 @@ public class InvestBidSubmitActivity extends BaseActivity {
 	 */
 	private void titleOpt() {
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("标的投资");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			@Override

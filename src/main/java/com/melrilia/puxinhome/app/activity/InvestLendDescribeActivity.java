@@ -108,8 +108,8 @@ public class InvestLendDescribeActivity extends BaseActivity {
 
 	private void titleOpt(){
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("借款描述");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 

@@ -57,8 +57,8 @@ public class InvestPaymentPlayActivity extends BaseActivity {
 
 	private void titleOpt() {
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("还款计划");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 

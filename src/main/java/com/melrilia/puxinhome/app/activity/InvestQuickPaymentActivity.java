@@ -35,8 +35,8 @@ public class InvestQuickPaymentActivity extends BaseActivity {
 
 	private void titleOpt() {
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("快捷支付");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 

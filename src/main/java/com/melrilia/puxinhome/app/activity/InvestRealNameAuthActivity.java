@@ -50,8 +50,8 @@ public class InvestRealNameAuthActivity extends BaseActivity {
 
 	private void titleOpt() {
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("充值");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 

@@ -73,8 +73,8 @@ public class InvestRechargeActivity extends BaseActivity {
 
 	private void titleOpt() {
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(8);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.RECHARGE_RIGHT);
 		titleBar.setTitle("充值");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 
