@@ -175,29 +175,29 @@ public class AuthenTicationActivity extends BaseActivity {
 										if (token.tokenUneffective == null) {
 											// Once the token check passes, the same JSON is parsed
 											// again as oldPhoneSms to read the result code.
-											oldPhoneSms deal = JsonUtil.parseJsonToBean(result,	oldPhoneSms.class);
-											LogUtils.EYL(deal.toString());
-											if (deal.msg.equals("1")) {
+											oldPhoneSms sendAnswer = JsonUtil.parseJsonToBean(result,	oldPhoneSms.class);
+											LogUtils.EYL(sendAnswer.toString());
+											if (sendAnswer.msg.equals("1")) {
 												// The countdown starts only on "1", so after any
 												// failure code the button stays available to retry.
 												getCode.startCount();
 												Toast.makeText(AuthenTicationActivity.this, "验证码已发送！", Toast.LENGTH_SHORT).show();
 											}
-											if (deal.msg.equals("2")) {
+											if (sendAnswer.msg.equals("2")) {
 												ToastUtil.showErrorToast(AuthenTicationActivity.this, "获取失败");
 												LogUtils.EYL("获取失败");
 											}
-											if (deal.msg.equals("3")) {
+											if (sendAnswer.msg.equals("3")) {
 												ToastUtil.showErrorToast(AuthenTicationActivity.this, "身份信息错误");
 												LogUtils.EYL("身份信息错误");
 											}
 											// Codes "3" and "4" show the same identity-error
 											// message.
-											if (deal.msg.equals("4")) {
+											if (sendAnswer.msg.equals("4")) {
 												ToastUtil.showErrorToast(AuthenTicationActivity.this, "身份信息错误");
 												LogUtils.EYL("身份信息错误");
 											}
-											if (deal.msg.equals("5")) {
+											if (sendAnswer.msg.equals("5")) {
 												ToastUtil.showErrorToast(AuthenTicationActivity.this, "您的验证次数已超过限制,请5分钟之后重试");
 												LogUtils.EYL("您的验证次数已超过限制,请5分钟之后重试");
 											}
