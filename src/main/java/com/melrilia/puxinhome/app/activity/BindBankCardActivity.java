@@ -134,9 +134,9 @@ public class BindBankCardActivity extends BaseActivity {
 						// session, and a non-null tokenUneffective means the token is no longer
 						// accepted. If that parse returns null, nothing more happens, although the
 						// loading dialog is already closed.
-						Token eerword = JsonUtil.parseJsonToBean(result, Token.class);
-						if (eerword != null) {
-							if (eerword.tokenUneffective == null) {
+						Token token = JsonUtil.parseJsonToBean(result, Token.class);
+						if (token != null) {
+							if (token.tokenUneffective == null) {
 								BindBank bindbank = JsonUtil.parseJsonToBean(result, BindBank.class);
 								LogUtils.EYL("bindbank+++++" + bindbank.toString());
 								
@@ -237,9 +237,9 @@ public class BindBankCardActivity extends BaseActivity {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;
-						Token eerword = JsonUtil.parseJsonToBean(result, Token.class);
-						if (eerword != null) {
-							if (eerword.tokenUneffective == null) {
+						Token token = JsonUtil.parseJsonToBean(result, Token.class);
+						if (token != null) {
+							if (token.tokenUneffective == null) {
 								CardHolder cardHolder = JsonUtil.parseJsonToBean(result, CardHolder.class);
 								LogUtils.EYL(cardHolder.toString());
 								// A null or empty realName means the holder has no verified real

@@ -118,9 +118,9 @@ public class BindMailActivity extends BaseActivity{
 						String result = responseInfo.result;
 						LogUtils.EYL("EMAIL"+result);
 						
-						Token eerword = JsonUtil.parseJsonToBean(result, Token.class);
-						if (eerword != null) {
-							if (eerword.tokenUneffective == null) {
+						Token token = JsonUtil.parseJsonToBean(result, Token.class);
+						if (token != null) {
+							if (token.tokenUneffective == null) {
 
 								oldPhoneSms bindmail = JsonUtil.parseJsonToBean(result, oldPhoneSms.class);
 
@@ -221,9 +221,9 @@ public class BindMailActivity extends BaseActivity{
 						PromptManager.closeLoadingDialog();
 						String result = responseInfo.result;
 						LogUtils.EYL("Email"+result);
-						Token eerword = JsonUtil.parseJsonToBean(result, Token.class);
-						if (eerword != null) {
-							if (eerword.tokenUneffective == null) {
+						Token token = JsonUtil.parseJsonToBean(result, Token.class);
+						if (token != null) {
+							if (token.tokenUneffective == null) {
 
 								OldPhoneYzm phoneyzm = JsonUtil.parseJsonToBean(result, OldPhoneYzm.class);
 								if (phoneyzm.msg.equals("1")) {
