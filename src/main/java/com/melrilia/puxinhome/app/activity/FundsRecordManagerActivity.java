@@ -46,9 +46,9 @@ public class FundsRecordManagerActivity extends BaseActivity {
      * True until tab 0 has run once, so the "资金记录" title and strTitle are set only on the first
      * visit to that tab.
      */
-    boolean flag = true;
+    boolean firstMoneyRecordVisit = true;
     private TitleBar titleBar;
-    private TextView titleBar1;//titleBar视图   
+    private TextView titleText;//titleBar视图   
     public String strText;
     public String strTitle;
     /**
@@ -74,7 +74,7 @@ public class FundsRecordManagerActivity extends BaseActivity {
 			titleBar.setTitle("充值记录");
 			onTabSelected(1);
 			subTitleIcon.setVisibility(View.GONE);
-			titleBar1.setEnabled(false);
+			titleText.setEnabled(false);
 			rl_pop.setEnabled(false);
 		} else {
 			onTabSelected(0);
@@ -99,7 +99,7 @@ public class FundsRecordManagerActivity extends BaseActivity {
 			}
 
 		});
-		titleBar1 = (TextView) titleBar.findViewById(R.id.titleBar);
+		titleText = (TextView) titleBar.findViewById(R.id.titleBar);
 		rl_pop = (RelativeLayout) titleBar.findViewById(R.id.rl_pop);
 		subTitleIcon.setOnClickListener(new OnClickListener() {
 			@Override
@@ -151,7 +151,7 @@ public class FundsRecordManagerActivity extends BaseActivity {
 		// under a full-width title bar.
 		int xPos = (wm.getDefaultDisplay().getWidth() / 2)
 				- popupWindow.getWidth() / 2;
-		popupWindow.showAsDropDown((View) titleBar, xPos, 2);
+		popupWindow.showAsDropDown(titleBar, xPos, 2);
 
 		// Re-registers the item click listeners on every show; each call replaces the previous
 		// ones.
@@ -165,7 +165,7 @@ public class FundsRecordManagerActivity extends BaseActivity {
 				@Override
 				public void onDismiss() {
 					RotateAnimation rotateAnimation = new RotateAnimation(180,
-							0, 1, 0.5f, 1, 0.5f);
+							0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 					subTitleIcon.startAnimation(rotateAnimation);
 					LogUtils.EYL("+++++++++++++++++++++++");
 				}
@@ -248,10 +248,10 @@ public class FundsRecordManagerActivity extends BaseActivity {
 
 					.replace(R.id.fragment_moneyrecord, moneyRecordFragment,
 							"onTabSelected(0)").commit();
-			if (flag) {
+			if (firstMoneyRecordVisit) {
 				titleBar.setTitle("资金记录");
 				strTitle = "资金记录";
-				flag = false;
+				firstMoneyRecordVisit = false;
 			}
 			break;
 		case 1:
