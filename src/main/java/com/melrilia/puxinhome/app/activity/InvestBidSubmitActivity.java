@@ -235,12 +235,12 @@ public class InvestBidSubmitActivity extends BaseActivity {
 			@SuppressLint("NewApi")
 			@Override
 			public void afterTextChanged(Editable s) {
-				String earning = bidAmount.getText().toString().trim();
+				String amount = bidAmount.getText().toString().trim();
 				
 				// 只允许输入数字
-				String temporary = earning.replace("1", "").replace("2", "").replace("3", "").replace("4", "").replace("5", "").replace("6", "").replace("7", "").replace("8", "").replace("9", "").replace("0", "");
+				String nonDigits = amount.replace("1", "").replace("2", "").replace("3", "").replace("4", "").replace("5", "").replace("6", "").replace("7", "").replace("8", "").replace("9", "").replace("0", "");
 				
-				if (!"".equals(temporary)) {
+				if (!"".equals(nonDigits)) {
 					// setText here fires this watcher again with an empty string. That second pass
 					// lands in the else branch, resets the earning to 0.00 and greys the submit
 					// button.
@@ -248,19 +248,19 @@ public class InvestBidSubmitActivity extends BaseActivity {
 					//金额不允许输入特殊字符 
 					ToastUtil.showResultToast(InvestBidSubmitActivity.this, "金额不允许输入特殊字符 ");
 				}
-				else if ("0".equals(earning)) {
+				else if ("0".equals(amount)) {
 					bidAmount.setText("");
 					ToastUtil.showResultToast(InvestBidSubmitActivity.this, "首位不能为0");
 				} else {
 					// accountBalance only gets text once getInvestData has succeeded. Until then
 					// the earning stays 0.00, because borrowInterestRate and borrowDuration are
 					// still unset.
-					if ("".equals(earning) || "".equals(accountBalance.getText().toString())) {
+					if ("".equals(amount) || "".equals(accountBalance.getText().toString())) {
 						expectEarning.setText("0.00");
 					} else {
 						// Amount times annual rate percent, scaled by months over 12. Example:
 						// 10000 at rate 12 for 6 months gives 10000*12/100*6/12 = 600.00.
-						expectEarning.setText(String.format("%.2f", Double.parseDouble(earning) * Double.parseDouble(borrowInterestRate) / 100 * Double.parseDouble(borrowDuration) / 12));
+						expectEarning.setText(String.format("%.2f", Double.parseDouble(amount) * Double.parseDouble(borrowInterestRate) / 100 * Double.parseDouble(borrowDuration) / 12));
 					}
 					if(!"".equals(bidAmount.getText().toString().trim())){
 						if ("1".equals(isRewardMoney)) {
@@ -339,7 +339,7 @@ public class InvestBidSubmitActivity extends BaseActivity {
 		immediateRecharge.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getRechargeData1();
+				getRechargeData();
 			}
 		});
 		submitBtn.setOnClickListener(new View.OnClickListener() {
@@ -381,7 +381,7 @@ public class InvestBidSubmitActivity extends BaseActivity {
 	/**
 	 * 忘记交易密码时查询实名认证状态
 	 */
-	private void getRechargeData() {
+	private void checkRealNameForForgetPsw() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", MelriliaApplication.getInstance().getToken());
 		LogUtils.d("params : " + params);
@@ -548,7 +548,7 @@ public class InvestBidSubmitActivity extends BaseActivity {
 						forgetTradingPassword.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								getRechargeData();
+								checkRealNameForForgetPsw();
 							}
 						});
 
@@ -826,7 +826,7 @@ public class InvestBidSubmitActivity extends BaseActivity {
 	/**
 	 * 充值前查询实名认证状态
 	 */
-	private void getRechargeData1() {
+	private void getRechargeData() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", MelriliaApplication.getInstance().getToken());
 		LogUtils.d("params : " + params);
@@ -892,9 +892,9 @@ public class InvestBidSubmitActivity extends BaseActivity {
 		// Passes only when the amount divided by 100 has no fractional part. Example: "300" gives
 		// 3.0 and true; "250" gives 2.5 and false. A non-numeric or empty string throws
 		// NumberFormatException.
-		double dd = Double.parseDouble(number) / 100;
-		int a = (int) dd;
-		return dd - a == 0;
+		double hundreds = Double.parseDouble(number) / 100;
+		int wholeHundreds = (int) hundreds;
+		return hundreds - wholeHundreds == 0;
 	}
 	
 }
