@@ -131,7 +131,7 @@ public class InvestRechargeActivity extends BaseActivity {
 				// Strips every digit and '.', so anything left is some other character. For
 				// example, "12.5" leaves "" and "12a" leaves "a". Only the set of characters is
 				// checked, so "1.2.3" or ".5" get through here.
-				String startCun = recharge_amount_edit
+				String otherChars = recharge_amount_edit
 						.getText()
 						.toString()
 						.replace("1", "")
@@ -145,7 +145,7 @@ public class InvestRechargeActivity extends BaseActivity {
 						.replace("9", "")
 						.replace(".", "")
 						.replace("0", "");
-				if (!"".equals(startCun)) {
+				if (!"".equals(otherChars)) {
 					// Clearing the text runs afterTextChanged again with "", which resets the
 					// label to 0.00 and the button to its idle look.
 					recharge_amount_edit.setText("");
@@ -291,14 +291,14 @@ public class InvestRechargeActivity extends BaseActivity {
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							LogUtils.d(responseInfo.result);
 							PromptManager.closeLoadingDialog();
-							Object situationString;
+							Object parsedReply;
 							try {
 								// A reply that is not a JSON object skips the flag checks and goes
 								// straight to the web view. A JSONException is only printed, and
 								// it also falls through to the web view.
-								situationString = new JSONTokener(
+								parsedReply = new JSONTokener(
 										responseInfo.result).nextValue();
-								if (situationString instanceof JSONObject) {
+								if (parsedReply instanceof JSONObject) {
 									RechargeValidate rechargeValidate = JsonUtil
 											.parseJsonToBean(
 													responseInfo.result,
@@ -339,9 +339,8 @@ public class InvestRechargeActivity extends BaseActivity {
 							// A JSON object with none of the flags set is also passed on as page
 							// content.
 							rechageHtml = responseInfo.result;
-							final String webContent = rechageHtml;
 							Bundle bundle = new Bundle();
-							bundle.putString("webContent", webContent.trim());
+							bundle.putString("webContent", rechageHtml.trim());
 							ActivityJump.BundleJump(
 									InvestRechargeActivity.this,
 									JdWebViewActivity.class, bundle);
