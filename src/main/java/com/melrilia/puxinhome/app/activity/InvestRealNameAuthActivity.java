@@ -114,10 +114,9 @@ public class InvestRealNameAuthActivity extends BaseActivity {
 					public void OnFinished(String ret) {
 						LogUtils.d("ret : " + ret);
 						if (ret != null) {
-							final String webContent = ret;
 							try {
 								Bundle bundle = new Bundle();
-								bundle.putString("webContent", webContent.trim());
+								bundle.putString("webContent", ret.trim());
 								ActivityJump.BundleJump(
 										InvestRealNameAuthActivity.this,
 										JdWebViewActivity.class, bundle);
