@@ -220,7 +220,7 @@ public class InvestLendDescribeActivity extends BaseActivity {
 						// Closed before parsing, so an exception thrown later in this callback
 						// cannot leave the dialog open.
 						PromptManager.closeLoadingDialog() ;
-						InvestDescribeInfo describeInfo = (InvestDescribeInfo) JsonUtil.parseJsonToBean(responseInfo.result, InvestDescribeInfo.class);
+						InvestDescribeInfo describeInfo = JsonUtil.parseJsonToBean(responseInfo.result, InvestDescribeInfo.class);
 		
 						String borrowSelf = describeInfo.getBorrowSelf();
 						String borrowUse = describeInfo.getBorrowUse();
@@ -321,17 +321,17 @@ public class InvestLendDescribeActivity extends BaseActivity {
 		private Context mContext;
 		private List<String> images;
 
-		public ImageAdapter(Context context, List<String> datas1) {
+		public ImageAdapter(Context context, List<String> images) {
 			this.mContext = context;
-			this.images = datas1;
+			this.images = images;
 		}
 		
 		public List<String> getImages() {
 			return images;
 		}
 
-		public void setImages(List<String> datas1) {
-			this.images = datas1;
+		public void setImages(List<String> images) {
+			this.images = images;
 		}
 
 		@Override
