@@ -177,7 +177,6 @@ public class FeedBackActivity extends BaseActivity {
 						// Removes the character just before the cursor, and setText runs this
 						// watcher again, which recomputes the count.
 						s.delete(selectionStart - 1, selectionEnd);
-						int tempSelection = selectionStart;
 						et_feed_back.setText(s);
 					}
 				}else{
