@@ -105,8 +105,8 @@ public class InvestmentManagerActivity extends BaseActivity {
 	 * 标题控制
 	 */
 	private void titleOpt() {
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("投资管理");
 		tv_retunmoney.getPaint().setFakeBoldText(true);
 		tv_returnover.getPaint().setFakeBoldText(true);

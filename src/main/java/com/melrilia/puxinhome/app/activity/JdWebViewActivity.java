@@ -38,8 +38,8 @@ public class JdWebViewActivity extends BaseActivity {
 	 */
 	private void titleOpt() {
 		titleBar = (TitleBar) findViewById(R.id.jd_webview_title);
-		titleBar.setLeftBarType(1);// 返回
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);// 返回
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("在线充值");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 

@@ -73,8 +73,8 @@ public class LoginActivity extends BaseActivity {
 	@SuppressLint("NewApi")
 	private void titleOpt() {
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setBackground(getResources().getDrawable(
 				R.drawable.register_header_bg));
 		titleBar.setTitle("用户登录");

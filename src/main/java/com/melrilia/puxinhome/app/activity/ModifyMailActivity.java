@@ -44,8 +44,8 @@ public class ModifyMailActivity extends BaseActivity {
 	 */
 	private void titleOpt() {
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("修改邮箱");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			@Override

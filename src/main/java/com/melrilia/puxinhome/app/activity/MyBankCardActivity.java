@@ -91,8 +91,8 @@ public class MyBankCardActivity extends BaseActivity{
 	
 	private void titleOpt()
 	{
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("银行卡");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 

@@ -63,7 +63,7 @@ public class NewLoginPswActivity extends BaseActivity {
 	 * 标题栏的设置
 	 */
 	private void titleOpt(){
-		titleBar.setLeftBarType(1);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
 		titleBar.setTitle("修改登录密码");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			@Override

@@ -53,8 +53,8 @@ public class PhoneNumNoSetting extends BaseActivity{
 	private void titleOpt()
 	{
 		titleBar = (TitleBar)findViewById(R.id.title_no);
-    	titleBar.setLeftBarType(1);
-    	titleBar.setRightBarType(0);
+    	titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+    	titleBar.setRightBarType(TitleBar.NO_RIGHT);
     	titleBar.setTitle("绑定手机号");
 
     	titleBar.setOnTitleBarClickListener(new OnBarClickListener() {

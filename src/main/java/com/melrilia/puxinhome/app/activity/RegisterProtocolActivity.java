@@ -29,8 +29,8 @@ public class RegisterProtocolActivity extends BaseActivity{
      */
     private void titleOpt(){
     	titleBar = (TitleBar) findViewById(R.id.title);
-    	titleBar.setLeftBarType(1);
-    	titleBar.setRightBarType(0);
+    	titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+    	titleBar.setRightBarType(TitleBar.NO_RIGHT);
     	titleBar.setTitle("注册协议");
     	
     	titleBar.setOnTitleBarClickListener(new OnBarClickListener() {

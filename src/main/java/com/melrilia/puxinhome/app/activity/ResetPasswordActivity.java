@@ -55,8 +55,8 @@ public class ResetPasswordActivity extends BaseActivity {
 	@SuppressLint("NewApi")
 	private void titleOpt() {
 		titleBar = (TitleBar) findViewById(R.id.title);
-    	titleBar.setLeftBarType(1);
-    	titleBar.setRightBarType(0);
+    	titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+    	titleBar.setRightBarType(TitleBar.NO_RIGHT);
     	titleBar.setTitle("重置密码");
     	
     	titleBar.setOnTitleBarClickListener(new OnBarClickListener() {

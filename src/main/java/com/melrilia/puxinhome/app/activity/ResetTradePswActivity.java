@@ -77,8 +77,8 @@ public class ResetTradePswActivity extends BaseActivity {
     }
 
     private void titleOpt() {
-        titleBar.setLeftBarType(1);
-        titleBar.setRightBarType(0);
+        titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+        titleBar.setRightBarType(TitleBar.NO_RIGHT);
         titleBar.setTitle("修改交易密码");
         // The left title bar button only goes back; nothing on this screen is saved.
         titleBar.setOnTitleBarClickListener(new OnBarClickListener() {

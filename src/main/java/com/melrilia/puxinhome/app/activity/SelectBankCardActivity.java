@@ -54,8 +54,8 @@ public class SelectBankCardActivity extends BaseActivity {
 
     private void titleOpt(){
         titleBar = (TitleBar) findViewById(R.id.title);
-        titleBar.setLeftBarType(1);
-        titleBar.setRightBarType(0);
+        titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+        titleBar.setRightBarType(TitleBar.NO_RIGHT);
         titleBar.setTitle("选择银行卡");
         titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
             @Override

@@ -191,8 +191,8 @@ public class SettingSafeActivity extends BaseActivity {
 	}
 
 	private void titleOpt() {
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("安全设置");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 

@@ -167,8 +167,8 @@ public class TradePasswordSetActivity extends BaseActivity{
 	}
 
 	private void titleOpt() {
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("设置交易密码");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 

@@ -93,8 +93,8 @@ public class UserRegisterActivity extends BaseActivity {
 	@SuppressLint("NewApi")
 	private void titleOpt() {
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setBackground(getResources().getDrawable(R.drawable.register_header_bg));
 		titleBar.setTitle("注册用户");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {

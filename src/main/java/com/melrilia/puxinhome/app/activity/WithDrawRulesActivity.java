@@ -29,8 +29,8 @@ public class WithDrawRulesActivity extends BaseActivity{
 	}
 	
 	private void titleOpt(){
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("提现规则");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			

@@ -360,8 +360,8 @@ public class WithdrawDepositActivity extends BaseActivity {
 		
 	}
 	private void titleOpt() {
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(5);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.WITHDRAW_RULE);
 		titleBar.setTitle("提现");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 

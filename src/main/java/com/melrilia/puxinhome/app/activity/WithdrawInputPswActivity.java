@@ -80,8 +80,8 @@ public class WithdrawInputPswActivity extends BaseActivity {
 	}
 
 	private void titleOpt() {
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("输入交易密码");
 		titleBar.setOnTitleBarClickListener(new OnBarClickListener() {
 			@Override
