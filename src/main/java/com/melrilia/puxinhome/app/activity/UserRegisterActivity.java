@@ -349,11 +349,11 @@ public class UserRegisterActivity extends BaseActivity {
 									// A null response does nothing, so the countdown keeps
 									// running.
 									if (responseInfo != null) {
-										HashMap<String, Object> params = JsonUtil
+										HashMap<String, Object> map = JsonUtil
 												.parseJsonToMap(responseInfo.result);
 										LogUtils.d( "ret : " + responseInfo.result);
 										
-										String msg = (String) params
+										String msg = (String) map
 												.get("msg");
 										
 										// PhoneValidate uses codes "1" to "5", and "1" means sent.
@@ -411,18 +411,18 @@ public class UserRegisterActivity extends BaseActivity {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				PromptManager.closeLoadingDialog();
 				if (responseInfo != null) {
-					HashMap<String, Object> params = JsonUtil
+					HashMap<String, Object> map = JsonUtil
 							.parseJsonToMap(responseInfo.result);
 					// The response carries the session token, so only the result code is logged
-					LogUtils.d("ret : " + params.get("msg"));
+					LogUtils.d("ret : " + map.get("msg"));
 					
-					String msg = (String) params.get("msg");
+					String msg = (String) map.get("msg");
 					
 					// Here "0" means success, unlike PhoneValidate where success is "1". The codes
 					// differ per endpoint.
 					if ("0".equals(msg)) {
 						ToastUtil.showResultToast(UserRegisterActivity.this, "注册成功");
-						String token = (String) params.get("token");
+						String token = (String) map.get("token");
 						// The stored user name is the phone number as it stands in the field when
 						// the reply arrives.
 						MelriliaApplication.getInstance().setUserName(phoneNumberInput.getText().toString());
