@@ -66,7 +66,7 @@ public class WithdrawInputPswActivity extends BaseActivity {
 	/**
 	 * 申请提现成功.
 	 */
-	private void ContactUs() {
+	private void showWithdrawApplied() {
 		// Called only for msg "1" in the commit reply. OK closes the dialog and leaves this page.
 		AlertDialogUtil.TradePsw(WithdrawInputPswActivity.this, "申请提现成功,待审核", R.drawable.box_check);
 		AlertDialogUtil.tradePsw_ok.setOnClickListener(new View.OnClickListener() {
@@ -115,9 +115,9 @@ public class WithdrawInputPswActivity extends BaseActivity {
 								// The reply is parsed twice: first as Token to catch an expired
 								// session, then as oldPhoneSms to read the result code in msg. A
 								// null Token ends handling with no message shown.
-								Token newinfo = JsonUtil.parseJsonToBean(result, Token.class);
-								if (newinfo != null) {
-									if (newinfo.tokenUneffective == null) {
+								Token token = JsonUtil.parseJsonToBean(result, Token.class);
+								if (token != null) {
+									if (token.tokenUneffective == null) {
 										oldPhoneSms sms = JsonUtil.parseJsonToBean(result, oldPhoneSms.class);
 										if (sms.msg.equals("1")) {
 											ToastUtil.showErrorToast(WithdrawInputPswActivity.this, "验证码已发送！");
@@ -209,15 +209,15 @@ public class WithdrawInputPswActivity extends BaseActivity {
 									String result = responseInfo.result;
 
 									LogUtils.EYL("withdraw++++++++" + result.toString());
-									Token newinfo = JsonUtil.parseJsonToBean(result, Token.class);
-									if (newinfo != null) {
+									Token token = JsonUtil.parseJsonToBean(result, Token.class);
+									if (token != null) {
 										LogUtils.EYL("withdraw++++++++" + result.toString());
-										if (newinfo.tokenUneffective == null) {
+										if (token.tokenUneffective == null) {
 											LogUtils.EYL("withdraw-----" + result.toString());
 											oldPhoneSms sms = JsonUtil.parseJsonToBean(result, oldPhoneSms.class);
 
 											if (sms.msg.equals("1")) {// 审核中
-												ContactUs();
+												showWithdrawApplied();
 											}
 
 											if (sms.msg.equals("3")) {
