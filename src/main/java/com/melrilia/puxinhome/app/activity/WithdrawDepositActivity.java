@@ -170,24 +170,24 @@ public class WithdrawDepositActivity extends BaseActivity {
 				BigDecimal account = new BigDecimal(accountMoney);
 				BigDecimal back = new BigDecimal(bankMoney);
 				//判断输入数据和账户余额的大小
-				 int reg =input.compareTo(account.add(back));
-				 int reg1 = input.compareTo(new BigDecimal("0"));
+				 int balanceCmp =input.compareTo(account.add(back));
+				 int zeroCmp = input.compareTo(new BigDecimal("0"));
 				 //判断输入数据和银行卡余额的大小
-				 int reg2 = input.compareTo(back);
+				 int bankCmp = input.compareTo(back);
 				 //判断输入数据和最低提现金额的大小
-				 int reg3=input.compareTo(new BigDecimal(minWithdraw));
+				 int minCmp=input.compareTo(new BigDecimal(minWithdraw));
 				 //判断输入数据和最高提现金额的大小
-				 int reg4 = input.compareTo(new BigDecimal(maxWithdraw));
+				 int maxCmp = input.compareTo(new BigDecimal(maxWithdraw));
 				 LogUtils.EYL("-------"+minWithdraw+"-------"+maxWithdraw);
 				 //判断输入数据是否大于0
-				 if(reg1==1){
+				 if(zeroCmp==1){
 					 bt_withdraw_commit.setEnabled(true);
 					 bt_withdraw_commit.setBackgroundResource(R.drawable.bt_invest);
 
 				 //判断输入的数据是否大于总金额
-				 if(reg==-1||reg==0){
+				 if(balanceCmp==-1||balanceCmp==0){
 					 //判断输入的金额是否小于银行卡金额
-					 if(reg2==-1||reg2==0){
+					 if(bankCmp==-1||bankCmp==0){
 						 tv_withdraw_factorage.setText("0.00");
 						 tv_withdraw_factorage_money.setText(input.setScale(2, BigDecimal.ROUND_DOWN).toString());
 
@@ -235,28 +235,28 @@ public class WithdrawDepositActivity extends BaseActivity {
 				BigDecimal account = new BigDecimal(accountMoney);
 				BigDecimal back = new BigDecimal(bankMoney);
 				//判断输入数据和账户余额的大小
-				 int reg =input.compareTo(account.add(back));
-				 int reg1 = input.compareTo(new BigDecimal("0"));
+				 int balanceCmp =input.compareTo(account.add(back));
+				 int zeroCmp = input.compareTo(new BigDecimal("0"));
 				 //判断输入数据和银行卡余额的大小
-				 int reg2 = input.compareTo(back);
+				 int bankCmp = input.compareTo(back);
 				 //判断输入数据和最低提现金额的大小
-				 int reg3=input.compareTo(new BigDecimal(minWithdraw));
+				 int minCmp=input.compareTo(new BigDecimal(minWithdraw));
 				 //判断输入数据和最高提现金额的大小
-				 int reg4 = input.compareTo(new BigDecimal(maxWithdraw));
+				 int maxCmp = input.compareTo(new BigDecimal(maxWithdraw));
 				 LogUtils.EYL("-------"+minWithdraw+"-------"+maxWithdraw);
 				 // Checks run in this order: at most the total balance, at most maxWithdraw, at
-				 // least minWithdraw (reg3 != -1 means input >= minimum), then at least the fee.
+				 // least minWithdraw (minCmp != -1 means input >= minimum), then at least the fee.
 				 // Only when all pass is the phone number requested.
-				 if(reg==-1||reg==0){
+				 if(balanceCmp==-1||balanceCmp==0){
 					 
-					 if(reg4==-1||reg4==0){
-						 if(reg3!=-1){
+					 if(maxCmp==-1||maxCmp==0){
+						 if(minCmp!=-1){
 								//差值
 								feeMoney = input.subtract(back);
 								//计算手续费
 								factorage = feeMoney.multiply(new BigDecimal("0.0035")).add(new BigDecimal("5")).setScale(2, BigDecimal.ROUND_HALF_UP);
-								int reg5 = input.compareTo(factorage); 
-								if(reg5==1||reg5==0){
+								int feeCmp = input.compareTo(factorage); 
+								if(feeCmp==1||feeCmp==0){
 									getPhoneNum();
 								}else{
 									ToastUtil.showErrorToast(WithdrawDepositActivity.this, "提现金额不能小于手续费");
@@ -322,14 +322,14 @@ public class WithdrawDepositActivity extends BaseActivity {
 							phonenum=phongNum.memberPhone;
 							String bankName=tv_withdraw_bankname.getText().toString().trim();
 							String bankNum=tv_withdraw_banknum.getText().toString().trim();
-							String trim = et_withdraw_input.getText().toString().trim();
-							LogUtils.EYL("________"+trim+bankNum+bankName+phonenum);
+							String withdrawMoney = et_withdraw_input.getText().toString().trim();
+							LogUtils.EYL("________"+withdrawMoney+bankNum+bankName+phonenum);
 							// inputMoney here is the field kept by afterTextChanged, not the local
 							// in the click handler. The amount sent on is the trimmed text of the
 							// input box.
 							if(!StringUtils.isEmpty(inputMoney)){
 								Intent intent = new Intent();
-								intent.putExtra("withdrawMoney", trim);
+								intent.putExtra("withdrawMoney", withdrawMoney);
 								intent.putExtra("bankNum", bankNum);
 								intent.putExtra("bankName", bankName);
 								intent.putExtra("phonenum", phonenum);
