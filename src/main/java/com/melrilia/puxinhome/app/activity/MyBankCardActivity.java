@@ -136,8 +136,8 @@ public class MyBankCardActivity extends BaseActivity{
 					// TypeToken keeps the generic List<BankInfo> type, which erasure would
 					// otherwise lose during parsing.
 					type = new TypeToken<List<BankInfo>>(){}.getType();
-					ArrayList<BankInfo> al = (ArrayList<BankInfo>) JsonUtil.parseJsonToList(result, type);
-					adapter =new MyBankCardAdapter(MyBankCardActivity.this, al);
+					ArrayList<BankInfo> bankCards = (ArrayList<BankInfo>) JsonUtil.parseJsonToList(result, type);
+					adapter =new MyBankCardAdapter(MyBankCardActivity.this, bankCards);
 					lv_my_bankcard.setDivider(null);
 					lv_my_bankcard.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
