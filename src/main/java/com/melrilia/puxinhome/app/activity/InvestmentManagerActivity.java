@@ -73,13 +73,11 @@ public class InvestmentManagerActivity extends BaseActivity {
 		tabName=tabname;
 		//未收款项
 		if(tabname=="tab_one") {
-			ReturnedMoneyFragment ReturnedMoneyFragment = new ReturnedMoneyFragment();
-			getSupportFragmentManager().beginTransaction().replace(R.id.tabs_fragment_container, ReturnedMoneyFragment, "tab_two").commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.tabs_fragment_container, new ReturnedMoneyFragment(), "tab_two").commit();
 			changeColor("tab_one");
 			//已收款项
 		}else if(tabname=="tab_two"){
-			ReturnedOverFragment ReturnedOverFragment = new ReturnedOverFragment();
-			getSupportFragmentManager().beginTransaction().replace(R.id.tabs_fragment_container, ReturnedOverFragment, "tab_two").commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.tabs_fragment_container, new ReturnedOverFragment(), "tab_two").commit();
 			changeColor("tab_two");
 		}
 	}
