@@ -73,13 +73,11 @@ public class InvestmentManagerActivity extends BaseActivity {
 		tabName=tabname;
 		//未收款项
 		if(tabname=="tab_one") {
-			ReturnedMoneyFragment ReturnedMoneyFragment = new ReturnedMoneyFragment();
-			getSupportFragmentManager().beginTransaction().replace(R.id.tabs_fragment_container, ReturnedMoneyFragment, "tab_two").commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.tabs_fragment_container, new ReturnedMoneyFragment(), "tab_two").commit();
 			changeColor("tab_one");
 			//已收款项
 		}else if(tabname=="tab_two"){
-			ReturnedOverFragment ReturnedOverFragment = new ReturnedOverFragment();
-			getSupportFragmentManager().beginTransaction().replace(R.id.tabs_fragment_container, ReturnedOverFragment, "tab_two").commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.tabs_fragment_container, new ReturnedOverFragment(), "tab_two").commit();
 			changeColor("tab_two");
 		}
 	}
@@ -105,8 +103,8 @@ public class InvestmentManagerActivity extends BaseActivity {
 	 * 标题控制
 	 */
 	private void titleOpt() {
-		titleBar.setLeftBarType(1);
-		titleBar.setRightBarType(0);
+		titleBar.setLeftBarType(TitleBar.BACK_LEFT);
+		titleBar.setRightBarType(TitleBar.NO_RIGHT);
 		titleBar.setTitle("投资管理");
 		tv_retunmoney.getPaint().setFakeBoldText(true);
 		tv_returnover.getPaint().setFakeBoldText(true);
