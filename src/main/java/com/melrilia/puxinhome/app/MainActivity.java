@@ -481,12 +481,13 @@ import java.util.List;
 	}
 
 	/**
-	 * Handlers are bound by these literal resource ids. A view reaches the switch only if its id
-	 * is listed here, and each literal must stay equal to the R.id value its case compares
-	 * against.
+	 * Handlers are bound by these resource ids. A view reaches the switch only if its id is listed
+	 * here.
 	 */
-	@OnClick({ 2131034574, 2131034573, 2131034572, 2131034604, 2131034641, 2131034603, 2131034598, 2131034599,
-			2131034600, 2131034586, 2131034596, 2131034597, 2131034601, 2131034580, 2131034605 }) private void OnClick(View v) {
+	@OnClick({ R.id.bt_three, R.id.bt_six, R.id.bt_nine, R.id.ll_1, R.id.ll_account_center, R.id.bt_account_center_pay,
+			R.id.bt_account_center_withdraw, R.id.rl_investment_management, R.id.rl_Funds_management,
+			R.id.rl_safe_mannager, R.id.rl_common_quest, R.id.rl_Suggestions, R.id.rl_callme, 2131034580,
+			2131034605 }) private void OnClick(View v) {
 		switch (v.getId()) {
 
 			case R.id.bt_three:
