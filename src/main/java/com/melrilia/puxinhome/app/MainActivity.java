@@ -173,8 +173,8 @@ import java.util.List;
 
 	private void titleOpt() {
 		titleBar = (TitleBar) findViewById(R.id.title);
-		titleBar.setLeftBarType(0);
-		titleBar.setRightBarType(1);
+		titleBar.setLeftBarType(TitleBar.NO_LEFT);
+		titleBar.setRightBarType(TitleBar.HOME_RIGHT);
 		titleBar.setTitleHomePic(R.drawable.titile_home_page);
 	}
 
