@@ -373,7 +373,7 @@ import java.util.List;
 
 	public class ProgressOnPagerChangeListener implements LazyViewPager.OnPageChangeListener {
 
-		@Override public void onPageScrollStateChanged(int position) {
+		@Override public void onPageScrollStateChanged(int state) {
 
 		}
 
