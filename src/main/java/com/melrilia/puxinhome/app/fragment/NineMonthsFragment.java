@@ -134,9 +134,9 @@ public class NineMonthsFragment extends Fragment {
 						String borrowMoney = info.borrowMoney;
 						// Cuts from the last '.', so "50000.00" becomes "50000". A value with no
 						// '.' makes lastIndexOf return -1, and substring then throws.
-						String borrowMoney1 = borrowMoney.substring(0,
+						String wholeMoney = borrowMoney.substring(0,
 								borrowMoney.lastIndexOf("."));
-						tv_nine_brrownum.setText(borrowMoney1);
+						tv_nine_brrownum.setText(wholeMoney);
 						// drm must not be null. "2" sets the unit to "个月"; any other value sets it
 						// to "天".
 						if (info.drm.equals("2")) {
@@ -147,11 +147,10 @@ public class NineMonthsFragment extends Fragment {
 							tv_nine_count.setText("天");
 						}
 
-						String borrowInterestRate = info.borrowInterestRate;
 						// Drops only a zero fraction, so "12.00" shows as "12" and "12.80" as
 						// "12.80".
-						String borrowInterestRate1 = borrowInterestRate.replace(".00", "");
-						tv_nine_earnings.setText(borrowInterestRate1);
+						String borrowInterestRate = info.borrowInterestRate.replace(".00", "");
+						tv_nine_earnings.setText(borrowInterestRate);
 
 						// Only statuses 0 to 3 change the views. Any other value leaves them as
 						// the previous item set them.

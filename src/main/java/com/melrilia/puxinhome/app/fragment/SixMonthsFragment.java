@@ -92,9 +92,9 @@ public class SixMonthsFragment extends Fragment {
 						info = homeInfoList.get(i);
 						borrowStatus=Integer.parseInt(info.borrowStatus);
 						tv_secoding.setText(info.borrowName);               //项目名称
-						String PriceStatus=info.borrowMoney;                //借款金额，去掉小数部分
+						String moneyText=info.borrowMoney;                //借款金额，去掉小数部分
 						// borrowMoney must contain a "."; "12000.00" becomes "12000".
-						String borrowMoney = PriceStatus.substring(0, PriceStatus.lastIndexOf("."));
+						String borrowMoney = moneyText.substring(0, moneyText.lastIndexOf("."));
 						tv_six_brrownum.setText(borrowMoney);
 						
 						// Both branches show the duration. drm "2" sets the unit to "个月", any
@@ -106,9 +106,8 @@ public class SixMonthsFragment extends Fragment {
 							tv_six_month.setText(info.borrowDuration);
 							tv_six_count.setText("天");
 						}
-						String EarningsStatus=info.borrowInterestRate;    //利率，去掉为零的小数部分
 						// Drops only a zero fraction: "8.00" shows "8", "8.90" shows "8.90".
-						String borrowInterestRate = EarningsStatus.replace(".00", "");
+						String borrowInterestRate = info.borrowInterestRate.replace(".00", "");    //利率，去掉为零的小数部分
 						tv_six_earnings.setText(borrowInterestRate);
 					}
 				}
