@@ -91,10 +91,9 @@ public class ReturnedMoneyFragment extends Fragment {
 						PromptManager.closeLoadingDialog();
 						String result = responseInfo.result;
 						// 返回对象而非列表时表示登录失效
-						boolean is = JsonUtil.isObject(result);
 						// For an object reply, this opens the login screen, then calls Back on the
 						// current activity, then shows the toast.
-						if (is) {
+						if (JsonUtil.isObject(result)) {
 							ActivityJump.NormalJump(getActivity(),
 									LoginActivity.class);
 							ActivityJump.Back(getActivity());
