@@ -150,8 +150,7 @@ public class ReturnIngFragmentListviewAdapter extends BaseAdapter {
 										// Only msg "1" carries a contract path to download; other
 										// values do nothing after the dialog closes.
 										if (HeTong.msg.equals("1")) {
-											String contract = HeTong.contract;
-											String contractPath = contract;
+											String contractPath = HeTong.contract;
 											LogUtils.EYL(contractPath);
 
 											// The file name is the text after the last '/', e.g.
