@@ -49,12 +49,12 @@ public class ButtonView extends Button implements View.OnTouchListener {
 
 		// 按 ButtonView 样式属性的下标读取：普通/按下/选中背景图，普通/按下/选中文字颜色
 		TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ButtonView);
-		defaultImage = arr.getResourceId(0, 0);
-		clickImage = arr.getResourceId(1, 0);
-		selectImage = arr.getResourceId(2, 0);
-		defaultText = arr.getColor(3, 0);
-		clickText = arr.getColor(4, 0);
-		selectText = arr.getColor(5, 0);
+		defaultImage = arr.getResourceId(R.styleable.ButtonView_normalImage, 0);
+		clickImage = arr.getResourceId(R.styleable.ButtonView_pressedImage, 0);
+		selectImage = arr.getResourceId(R.styleable.ButtonView_selectedImage, 0);
+		defaultText = arr.getColor(R.styleable.ButtonView_normalTextColor, 0);
+		clickText = arr.getColor(R.styleable.ButtonView_pressedTextColor, 0);
+		selectText = arr.getColor(R.styleable.ButtonView_selectedTextColor, 0);
 		// Without an attribute, the background from XML or the theme is kept.
 		if (defaultImage != 0) {
 			setBackgroundResource(defaultImage);
