@@ -52,12 +52,10 @@ public class DateUtil {
 		if (null == date) {
 			return "";
 		}
-		String dateFormat = String.format("%s-%s-%s", 
+		return String.format("%s-%s-%s", 
 				date.substring(0, 4),
 				date.substring(4, 6),
 				date.substring(6, 8));
-		
-		return dateFormat;
 	}
 	
 	/**
@@ -69,12 +67,10 @@ public class DateUtil {
 		if (null == date) {
 			return "";
 		}
-		String dateFormat = String.format("%s/%s/%s", 
+		return String.format("%s/%s/%s", 
 				date.substring(0, 4),
 				date.substring(4, 6),
 				date.substring(6, 8));
-		
-		return dateFormat;
 	}
 	
 	/**
@@ -86,14 +82,13 @@ public class DateUtil {
 		if (null == date) {
 			return "";
 		}
-		String dateFormat = String.format("%s-%s-%s  %s:%s:%s",
+		return String.format("%s-%s-%s  %s:%s:%s",
 				date.substring(0, 4),
 				date.substring(4, 6),
 				date.substring(6, 8),
 				date.substring(8, 10),
 				date.substring(10, 12),
 				date.substring(12, 14));
-		return dateFormat;
 	}
 	/**
 	 * 获取时间格式
@@ -131,25 +126,25 @@ public class DateUtil {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		if (cal.get(Calendar.DAY_OF_WEEK) == 1) {	//SUNDAY
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			week += "日";
 		}
-		if (cal.get(Calendar.DAY_OF_WEEK) == 2) {	//MONDAY
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
 			week += "一";
 		}
-		if (cal.get(Calendar.DAY_OF_WEEK) == 3) {	//TUESDAY
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
 			week += "二";
 		}
-		if (cal.get(Calendar.DAY_OF_WEEK) == 4) {	//WEDNESDAY
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
 			week += "三";
 		}
-		if (cal.get(Calendar.DAY_OF_WEEK) == 5) {	//THURSDAY
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
 			week += "四";
 		}
-		if (cal.get(Calendar.DAY_OF_WEEK) == 6) {	//FRIDAY
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
 			week += "五";
 		}
-		if (cal.get(Calendar.DAY_OF_WEEK) == 7) {	//SATURDAY
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
 			week += "六";
 		}
 		return week;
