@@ -17,8 +17,7 @@ public class Stream {
 	 * </pre>
 	 */
 	public static InputStream bytes2InputStream(byte[] in) {
-		InputStream is = new ByteArrayInputStream(in);
-		return is;
+		return new ByteArrayInputStream(in);
 	}
 
 	/**
@@ -29,8 +28,7 @@ public class Stream {
 	 * </pre>
 	 */
 	public static InputStream String2InputStream(String in) {
-		InputStream is = new ByteArrayInputStream(in.getBytes());
-		return is;
+		return new ByteArrayInputStream(in.getBytes());
 	}
 
 	/**

@@ -52,9 +52,7 @@ public class StringUtils {
 	 */
 	public static String getDeleteBlankSpaceString(String value) {
 		// Removes only ' ' characters, while tabs and newlines stay.
-		String result = value.replace(" ", "");
-
-		return result;
+		return value.replace(" ", "");
 	}
 
 }
