@@ -9,18 +9,17 @@ public class CoverNumber {
 	 */
 	public static String phoneNumber(String phone)
 	{
-		String number = phone.substring(0, 3);
-		String number1 = phone;
-		if (number.equals("+86")) {
-			number1 = phone.replace("+86", "").replace(" ", "").trim();
+		String prefix = phone.substring(0, 3);
+		String number = phone;
+		if (prefix.equals("+86")) {
+			number = phone.replace("+86", "").replace(" ", "").trim();
 		}
-		String number2=number1;
 		
-		String sim = number2.substring(0, 3);
-		String sip = number2.substring(3, 7);
+		String head = number.substring(0, 3);
+		String middle = number.substring(3, 7);
 		
-		String sex = number2.substring(7);
-		return sim+" "+sip+" "+sex;
+		String tail = number.substring(7);
+		return head+" "+middle+" "+tail;
 	}
 	
 	public static String changeStringtoCoverStyle(String old_,int coverstyle)
