@@ -114,8 +114,7 @@ public class ActivityJump {
 		}
 		
 		// The result is unboxed, so a null login state throws NullPointerException.
-		Boolean result=ConnData.getLoginState();
-		if(result){
+		if(ConnData.getLoginState()){
 			Intent intent=new Intent(mContext,cls);
 			((Activity)mContext).startActivityForResult(intent, requestCode);
 		}else{
@@ -146,8 +145,7 @@ public class ActivityJump {
 			ActivityManager.getScreenManager().pushActivity((Activity) mContext);
 		}
 		
-		Boolean result=ConnData.getLoginState();
-		if(result){
+		if(ConnData.getLoginState()){
 			Intent intent=new Intent(mContext,cls);
 			intent.putExtras(bundle);
 			mContext.startActivity(intent);
@@ -174,8 +172,7 @@ public class ActivityJump {
 			ActivityManager.getScreenManager().pushActivity((Activity) mContext);
 		}
 		
-		Boolean result=ConnData.getLoginState();
-		if(result){
+		if(ConnData.getLoginState()){
 			Intent intent=new Intent(mContext,cls);
 			mContext.startActivity(intent);
 		}else{
@@ -271,9 +268,9 @@ public class ActivityJump {
 		
 		// The new screen is started from whatever sits on top after popping. At least one activity
 		// must remain on the stack.
-		ActivityManager aform=ActivityManager.getScreenManager();
-		Intent intent = new Intent(aform.currentActivity(), cls);
-		aform.currentActivity().startActivity(intent);
+		ActivityManager screenManager=ActivityManager.getScreenManager();
+		Intent intent = new Intent(screenManager.currentActivity(), cls);
+		screenManager.currentActivity().startActivity(intent);
 	}
 	
 	public static void setMainClass(Class<?> Class){
@@ -295,17 +292,17 @@ public class ActivityJump {
 		 // Null arguments are ignored. The caller is finished unless it is itself a cls, and then
 		 // the stack is popped until an instance of cls is on top. If none is found, the stack is
 		 // emptied.
-		 ActivityManager aform=ActivityManager.getScreenManager();
-		 if(aform==null||mContext==null||cls==null){
+		 ActivityManager screenManager=ActivityManager.getScreenManager();
+		 if(screenManager==null||mContext==null||cls==null){
 			 return;
 		 }
 		 if(!mContext.getClass().equals(cls)){
 			 ((Activity)mContext).finish();
 		 }
-		 Activity mActivity=aform.currentActivity();
+		 Activity mActivity=screenManager.currentActivity();
 		 while(mActivity!=null&&!mActivity.getClass().equals(cls)){
-			 aform.popActivity(mActivity);
-			 mActivity=aform.currentActivity();
+			 screenManager.popActivity(mActivity);
+			 mActivity=screenManager.currentActivity();
 		 }
 	}
 }
