@@ -287,9 +287,9 @@ public class MelriliaApplication extends AppContext {
 	 * 获取机型
 	 */
 	public String getMode(){
-		StringBuilder Mde = new StringBuilder();
-		Mde.append(Build.BRAND).append("_").append(Build.MODEL);
-		return Mde.toString();
+		StringBuilder model = new StringBuilder();
+		model.append(Build.BRAND).append("_").append(Build.MODEL);
+		return model.toString();
 		
 	}
 	
@@ -322,10 +322,10 @@ public class MelriliaApplication extends AppContext {
 	
 	public String getResolution(){
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		StringBuilder reol = new StringBuilder();
-		reol.append(dm.widthPixels).append("*").append(dm.heightPixels);
+		StringBuilder builder = new StringBuilder();
+		builder.append(dm.widthPixels).append("*").append(dm.heightPixels);
 		
-		String resolution = reol.toString();
+		String resolution = builder.toString();
 		
 		if(resolution==null){
 			resolution="blank";

@@ -389,16 +389,16 @@ public class ConnData {
 
     // 获取本应用包的上下文Context，失败时返回null
     public static Context getContext(Context context) {
-        Context contextOfWeb = null;
+        Context packageContext = null;
         try {
             // The two flags are distinct bits, so adding them equals OR-ing them. Asking for this
             // app's own package returns a new Context, and the method returns null when the
             // package is not found.
-            contextOfWeb = context.createPackageContext(context.getPackageName(), Context.CONTEXT_IGNORE_SECURITY + Context.CONTEXT_INCLUDE_CODE);
+            packageContext = context.createPackageContext(context.getPackageName(), Context.CONTEXT_IGNORE_SECURITY + Context.CONTEXT_INCLUDE_CODE);
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
         }
-        return contextOfWeb;
+        return packageContext;
     }
 
 

@@ -13,7 +13,7 @@ public class GetCodeButton extends Button {
 
 	private int normalBg;// 正常时背景图
 	private int freezeBg;// 冻结时背景图
-	private int enabledBg;// 次数用完后背景图
+	private int disabledBg;// 次数用完后背景图
 
 	private OnCodeClickListener onCodeClickListener;
 
@@ -50,7 +50,7 @@ public class GetCodeButton extends Button {
 					setBackgroundResource(normalBg);
 				} else{
 					setEnabled(false);
-					setBackgroundResource(enabledBg);
+					setBackgroundResource(disabledBg);
 				}
 			}
 		};
@@ -85,10 +85,10 @@ public class GetCodeButton extends Button {
 		this.onCodeClickListener = onCodeClickListener;
 	}
 
-	public void setBackgroundResource(int normal, int freeze, int enabled) {
+	public void setBackgroundResource(int normal, int freeze, int disabled) {
 		this.normalBg = normal;
 		this.freezeBg = freeze;
-		this.enabledBg = enabled;
+		this.disabledBg = disabled;
 		setBackgroundResource(normalBg);
 	}
 
@@ -109,7 +109,7 @@ public class GetCodeButton extends Button {
 			setBackgroundResource(normalBg);
 		} else{
 			setEnabled(false);
-			setBackgroundResource(enabledBg);
+			setBackgroundResource(disabledBg);
 		}
 	}
 
