@@ -25,6 +25,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.CookieStore;
@@ -225,7 +226,7 @@ public class Download {
                                 // Only exactly 200 counts as success. Any other status, including
                                 // other 2xx codes, is reported as ERROR with the number as text,
                                 // e.g. "404".
-                                if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                                if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
                                     CookieStore cookie = ((AbstractHttpClient) httpClient)
                                             .getCookieStore();
@@ -483,7 +484,7 @@ public class Download {
                                 httpRequest.setEntity(httpEntity);
                                 HttpResponse httpResponse = httpClient.execute(httpRequest);
 
-                                if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                                if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
                                     CookieStore cookie = ((AbstractHttpClient) httpClient)
                                             .getCookieStore();
@@ -706,7 +707,7 @@ public class Download {
                                 LogUtils.d("" + parameters);
                                 HttpResponse httpResponse = httpClient.execute(httpRequest);
 
-                                if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                                if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
                                     CookieStore cookie = ((AbstractHttpClient) httpClient)
                                             .getCookieStore();
